@@ -1,0 +1,80 @@
+package com.eg.anprint.PrtManage;
+
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Resends TEMP_DIR + prtContent over the socket once for each extra copy and then calls DocExit.
+ * With a collateCount of 3 it makes two passes, because copy 1 is not sent here.
+ */
+final class CollatePageTask implements Runnable {
+	private PrtManage mPrtManage = null;
+	CollatePageTask(PrtManage mg){
+		mPrtManage = mg;
+	}
+	@Override
+	public final void run() {
+		try{
+			int writelength = 0;
+			PrtJobInfo documentInfo = null;
+			if( mPrtManage.curPrtJob != null ) {
+				documentInfo = mPrtManage.curPrtJob;
+			}
+			File file = new File(mPrtManage.TEMP_DIR + mPrtManage.prtContent);
+            if (file.exists()) {
+           	  long contentLength = file.length();
+           	  if(contentLength > 2147483647) {
+           		  Log.d("OutputCollatePage", "file is too large, file.length=="+contentLength);
+           	  }
+           	  Log.d("OutputCollatePage", "outputCollatePage contentLength=="+contentLength);
+           	  int collateCount = mPrtManage.curPrtJob.collateCount;
+           	  for (int i = 1; i < collateCount; i++) {
+           		  writelength = 0;
+           		  Log.d("OutputCollatePage", "collateCount=="+collateCount+", currPrint collate=="+(i+1));
+          		  // isDestory is checked before each copy and before each 20 KB write, so a cancel
+          		  // stops within one buffer.
+          		  if (mPrtManage.isDestory) {
+       					break;
+       				}
+           	      // The file is reopened for every copy so that each pass starts from the first
+           	      // byte.
+           	      InputStream fileInput = new FileInputStream(file);
+           	      mPrtManage.PostMsg(mPrtManage.mainHandler, 12, 0, "Collating All Pages (" + (i + 1) + ") ...", 0);
+          		  byte[] buf = new byte[20480];
+          		  int bytesRead = 0;
+          		  while ((bytesRead = fileInput.read(buf)) > 0) {    
+          			 if (mPrtManage.isDestory) {
+          				break;
+          			 }
+          			 // A non-zero result stops all copies. The isWriteDataFail flag is later
+          			 // reported by the close handler through toast 9.
+          			 if (mPrtManage.socket.WriteData(buf, 0, bytesRead) != 0) {
+          				mPrtManage.isDestory = true;
+          				mPrtManage.isWriteDataFail = true;
+          				break;
+          			 } else {
+          				 writelength += bytesRead;
+          				 Log.d("OutputCollatePage", "totalLength=="+contentLength+", writelength=="+writelength);
+          			 }
+          		  }
+          		  fileInput.close();
+           	  }
+            }
+            // This also runs when the file does not exist. An IOException skips it.
+            if( mPrtManage.curPrtJob != null ) {
+       			mPrtManage.DocExit();
+       		}
+            
+           }catch(FileNotFoundException e) {
+        	    e.printStackTrace(); 
+           }catch(IOException e) {
+        	    e.printStackTrace();
+           }
+		
+	}
+}

@@ -1,0 +1,48 @@
+package com.renvaren.tgv.app.smartofficelite;
+
+import com.renvaren.tgv.lib.print.PrintResultAdapter;
+import com.renvaren.tgv.lib.request.PrintDocumentEvent;
+import com.renvaren.tgv.lib.request.TGVRequestResultType;
+
+/**
+ * Sets the result of a print request from the print status code and passes
+ * the request back.
+ */
+final class PrintResultCallback extends PrintResultAdapter
+{
+    private RenderMessageHandler owner;
+    private PrintDocumentEvent request;
+
+
+    PrintResultCallback(RenderMessageHandler newOwner, PrintDocumentEvent newRequest)
+    {
+        this.owner = newOwner;
+        this.request = newRequest;
+    }
+
+    @Override
+    public final void onPrintFinished(int result)
+    {
+        // Status 0 is accepted, 2 means no printer, and any other value, including 1, is a general
+        // error. On an error the localized message goes into the output path. The result is sent
+        // exactly once for each call.
+        switch (result)
+        {
+        // printing has been started successfully
+        case 0:
+            request.setResultType(TGVRequestResultType.ACCEPTED);
+            break;
+        // no printer available
+        case 2:
+            request.setResultType(TGVRequestResultType.ERROR);
+            request.setOutputPath(owner.viewer.getString(R.string.print_error_no_printer));
+            break;
+        // something went wrong
+        default:
+            request.setResultType(TGVRequestResultType.ERROR);
+            request.setOutputPath(owner.viewer.getString(R.string.print_error));
+            break;
+        }
+        owner.viewer.request.sendResult(request);
+    }
+}

@@ -1,0 +1,30 @@
+package com.renvaren.tgv.lib.app;
+
+/**
+ * Stopped state changed asynchronous delivery to the listener task.
+ */
+final class StoppedTask implements Runnable
+{
+    private TGVApp _app;
+    private AppListener _listener;
+
+    StoppedTask(TGVApp app, AppListener listener)
+    {
+        _app = app;
+        _listener = listener;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Listener RuntimeExceptions are discarded, so the running thread does not see them.
+        try
+        {
+            _listener.onStopped();
+        }
+        catch(RuntimeException e)
+        {
+
+        }
+    }
+}

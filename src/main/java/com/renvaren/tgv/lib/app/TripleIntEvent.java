@@ -1,0 +1,69 @@
+package com.renvaren.tgv.lib.app;
+
+import java.util.EventObject;
+
+/**
+ * An event that contains a generic triple (int, int, int) value.
+ *
+ */
+public final class TripleIntEvent extends EventObject
+{
+    /**
+     * All three are final and set once, so the event cannot change after dispatch.
+     */
+    private final int _first;
+    private final int _second;
+    private final int _third;
+
+    /**
+     * Constructor, only used internally.
+     *
+     * @param source The event is dispatched from the source
+     *
+     * @param first A generic integer
+     *
+     * @param second A generic integer
+     * 
+     * @param third A generic integer
+     */
+    public TripleIntEvent(Object source, int first, int second, int third)
+    {
+        // EventObject throws IllegalArgumentException on a null source.
+        super(source);
+
+        _first = first;
+        _second = second;
+        _third = third;
+    }
+
+    /**
+     * Returns the first integer
+     *
+     * @return the first integer
+     */
+    private int getFirst()
+    {
+        // Reachable only from inside this class.
+        return _first;
+    }
+    
+    /**
+     * Returns the second integer
+     *
+     * @return the second integer
+     */
+    private int getSecond()
+    {
+        return _second;
+    }
+    
+    /**
+     * Returns the third integer
+     *
+     * @return the third integer
+     */
+    private int getThird()
+    {
+        return _third;
+    }
+}

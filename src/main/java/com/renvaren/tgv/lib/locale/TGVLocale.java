@@ -1,0 +1,93 @@
+package com.renvaren.tgv.lib.locale;
+
+public final class TGVLocale
+{
+  private native int  nativeSet(String localeCode);
+  private native int  nativeSetDateStrings(String shortDays, String longDays, String shortMonths, String longMonths, String[] shortPeriods, String[] longPeriods, String[] longDateDMMMMYYYY, String[] longDateMMMMDDYYYY, String[] longDateYYYYMMMMDD);
+  private native int  nativeSetFromLocaleId(int localeId);
+  private native int  nativeSetNumberConventions(String decimalSeparator, String thousandsSeparator, String currencySymbol);
+  private native int  nativeSetUtcDifference(int hours, int minutes);
+
+  private TGVLocale()
+  {
+    super();
+  }
+  
+  public final boolean setLocale(TGVLocaleId localeId)
+  {
+    boolean result = false;
+    
+    // localeId must not be null. Only a native return of 1 counts as success, and any other value
+    // gives false.
+    result = (nativeSet(localeId.getCode()) == 1);
+    
+    return result;
+  }
+  
+  private boolean setFromLocaleId(int localeMap)
+  {
+    boolean result = false;
+    
+    result = (nativeSetFromLocaleId(localeMap) == 1);
+    
+    return result;
+  }
+  
+  private boolean setDateStrings(String shortDays, String longDays, String shortMonths, String longMonths, String[] shortPeriods, String[] longPeriods, String[] longDateDMMMMYYYY, String[] longDateMMMMDDYYYY, String[] longDateYYYYMMMMDD)
+  {
+    boolean result = false;
+    
+    result = (nativeSetDateStrings(shortDays, longDays, shortMonths, longMonths, shortPeriods, longPeriods, longDateDMMMMYYYY, longDateMMMMDDYYYY, longDateYYYYMMMMDD) == 1);
+    
+    return result;
+  }
+
+  /**
+   * The shorter overloads pass null for the thousands separator and the currency symbol when these
+   * are omitted.
+   */
+  private boolean setNumberConventions(String decimalSeparator)
+  {
+    return setNumberConventions(decimalSeparator, null, null);
+  }
+  
+  private boolean setNumberConventions(String decimalSeparator, String thousandsSeparator)
+  {
+    return setNumberConventions(decimalSeparator, thousandsSeparator, null);
+  }
+
+  private boolean setNumberConventions(String decimalSeparator, String thousandsSeparator, String currencySymbol)
+  {
+    boolean result = false;
+    
+    result = (nativeSetNumberConventions(decimalSeparator, thousandsSeparator, currencySymbol) == 1);
+    
+    return result;
+  }
+
+  /**
+   * Hours and minutes go to native code as two separate values, with no range check on this side.
+   */
+  private boolean setUtcDifference(int hours, int minutes)
+  {
+    boolean result = false;
+    
+    result = (nativeSetUtcDifference(hours, minutes) == 1);
+    
+    return result;
+  }
+
+  private static TGVLocale instance = null;
+
+  /**
+   * The single instance is created on first use. Synchronization makes concurrent first calls
+   * create only one.
+   */
+  public static synchronized TGVLocale getInstance()
+  {
+    if (instance == null)
+      instance = new TGVLocale();
+
+    return instance;
+  }
+}

@@ -1,0 +1,111 @@
+package com.renvaren.tgv.lib.print;
+
+import com.renvaren.tgv.lib.TGVCommandResult;
+import com.renvaren.tgv.lib.TGVLog;
+
+/**
+ * Drives one print job through its callbacks. The `progress` field on the spooler is the index
+ * into `pageSizes` of the page being printed. Any command that does not return `COMMAND_QUEUED`
+ * ends the job with `finish(false)`.
+ */
+final class PrintSpoolerCallback extends PrintEventAdapter
+{
+  private PrintSpooler spooler;
+
+  private int[] pageSizes;
+
+  private int width;
+
+  private int height;
+
+  private int resolution;
+
+  PrintSpoolerCallback(PrintSpooler spooler, int[] pageSizes, int width,
+      int height,
+      int resolution)
+  {
+    this.spooler = spooler;
+    this.pageSizes = pageSizes;
+    this.width = width;
+    this.height = height;
+    this.resolution = resolution;
+  }
+
+  @Override
+  public final void onPageSizes()
+  {
+    // `spooler.progress` must be below `pageSizes.length`, or this lookup throws
+    // `ArrayIndexOutOfBoundsException`.
+    int page = pageSizes[spooler.progress];
+    // The height is divided with integer division first. For example, width 100 and height 400
+    // give 100 * 2 * 100 = 20000 bytes, and a height of 10 gives a quotient of 2.
+    byte[] band = new byte[width * 2 * (height / 4)];
+    String pageName = spooler.getPagePath(page);
+    TGVLog.debug("Print Spooler", "onPageSize callback");
+    if (spooler.listener != null)
+    {
+      int progress = PrintSpooler.calculateProgress(spooler.progress, pageSizes.length, 0);
+      spooler.listener.onProgress(page, progress);
+    }
+    // The page is passed as `page - 1`, so a stored page 1 is sent as 0.
+    if (TGVCommandResult.COMMAND_QUEUED != spooler.tgvPrint.startPage(pageName, page - 1, resolution, band, width, height))
+    {
+      spooler.finish(false);
+    }
+  }
+
+  @Override
+  public final void onPrintBand(PrintBandEvent printEvent)
+  {
+    TGVLog.debug("Print Spooler", "onBandAvailable callback");
+    if (spooler.listener != null)
+    {
+      int page = pageSizes[spooler.progress];
+      int progress = PrintSpooler.calculateProgress(spooler.progress, pageSizes.length, printEvent.getPage() + 1);
+      spooler.listener.onProgress(page, progress);
+    }
+    if (printEvent.isLastBand())
+    {
+      if (TGVCommandResult.COMMAND_QUEUED != spooler.tgvPrint.requestBand(printEvent.getPage() + 1))
+      {
+        spooler.finish(false);
+      }
+    }
+    else
+    {
+      spooler.tgvPrint.endPage();
+    }
+  }
+
+  @Override
+  public final void onInitialised()
+  {
+    TGVLog.debug("Print Spooler", "onInitialised callback");
+    spooler.finalisePending = true;
+    if (TGVCommandResult.COMMAND_QUEUED != spooler.tgvPrint.requestBand(0))
+    {
+      spooler.finish(false);
+    }
+  }
+
+  @Override
+  public final void onFinalised()
+  {
+    TGVLog.debug("Print Spooler", "onFinalised callback");
+    spooler.finalisePending = false;
+    // Advancing here, and only here, moves the job to the next entry of `pageSizes`. Once every
+    // entry has been finalised, the job finishes successfully.
+    spooler.progress++;
+    if (spooler.progress >= pageSizes.length)
+    {
+      spooler.finish(true);
+    }
+    else
+    {
+      if (TGVCommandResult.COMMAND_QUEUED != spooler.tgvPrint.nextPage())
+      {
+        spooler.finish(false);
+      }
+    }
+  }
+}

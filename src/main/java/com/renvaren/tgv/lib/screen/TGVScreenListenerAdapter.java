@@ -1,0 +1,37 @@
+package com.renvaren.tgv.lib.screen;
+
+/**
+ * No-op base class, so subclasses override only the callbacks they need. onLayoutComplete and
+ * onPageChanged are final here and cannot be overridden.
+ */
+public class TGVScreenListenerAdapter implements TGVScreenListener {
+
+  /**
+   * @see com.renvaren.tgv.lib.screen.TGVScreenListener#onScreenCaptureComplete
+   */
+  @Override
+  public void onScreenCaptureComplete(TGVScreenCaptureEvent aEvent) {
+  }
+
+  /**
+   * @see com.renvaren.tgv.lib.screen.TGVScreenListener#onScreenResized
+   */
+  @Override
+  public void onScreenResized() {
+  }
+
+  /**
+   * @see com.renvaren.tgv.lib.screen.TGVScreenListener#onLayoutComplete
+   */
+  @Override
+  public final void onLayoutComplete() {
+  }
+
+  /**
+   * @see com.renvaren.tgv.lib.screen.TGVScreenListener#onPageChanged
+   */
+  @Override
+  public final void onPageChanged() {
+  }
+
+}
