@@ -46,9 +46,9 @@ final class MediaStateReceiver extends BroadcastReceiver
     TGVLog.debug("Renvaren", "SD card state changed:"+ intent.getAction());
     
     if ( Intent.ACTION_MEDIA_UNMOUNTED.equals(intent.getAction())){
-      base.fileSys.onMediaUnmounted();
+      base.fileSys.notifyCardRemoved();
     } else if (Intent.ACTION_MEDIA_MOUNTED.equals(intent.getAction())){
-      base.fileSys.onMediaMounted();
+      base.fileSys.notifyCardInserted();
     }
   }
 }

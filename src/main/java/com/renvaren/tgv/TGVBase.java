@@ -460,10 +460,7 @@ public abstract class TGVBase extends Activity implements
 		}
 
 		if (mediaReceiver != null) {
-			MediaStateReceiver receiver = mediaReceiver;
-			// The receiver is unregistered through the same context it was registered with in
-			// onCreate.
-			receiver.context.unregisterReceiver(receiver);
+			mediaReceiver.unregister();
 			mediaReceiver = null;
 		}
 
@@ -718,17 +715,7 @@ public abstract class TGVBase extends Activity implements
 
 		// register the mediaReceiver to respond to changes in storage settings
 		mediaReceiver = new MediaStateReceiver(this);
-		MediaStateReceiver receiver = mediaReceiver;
-		// The null check means the filter is built and registered only once per receiver object.
-		if (receiver.intentFilter == null) {
-			receiver.intentFilter = new IntentFilter();
-			receiver.intentFilter.addAction("android.intent.action.MEDIA_UNMOUNTED");
-			receiver.intentFilter.addAction("android.intent.action.MEDIA_MOUNTED");
-			// Media mount broadcasts carry the mount point as a file: URI. A filter with no data
-			// scheme would not match intents that carry data.
-			receiver.intentFilter.addDataScheme("file");
-			receiver.context.registerReceiver(receiver, receiver.intentFilter);
-		}
+		mediaReceiver.register();
 
 		touchTracker = new MultiTouchReflector(this);
 

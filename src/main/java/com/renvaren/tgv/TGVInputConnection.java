@@ -80,7 +80,7 @@ final class TGVInputConnection extends BaseInputConnection
     TGVLog.debug("Renvaren","commitThenClearComposingText");
     if(composingText != null){
    	  // commit this text to TGV
-      base.app.sendText(composingText);
+      base.app.imeTextCommitted(composingText);
       composingText = null;
     }	
  }
@@ -116,7 +116,7 @@ final class TGVInputConnection extends BaseInputConnection
     TGVLog.debug("Renvaren","commitText:" + text.toString());
     
     // you have entered set of keys text, send it directly to TGV.
-    base.app.sendText(text.toString());
+    base.app.imeTextCommitted(text.toString());
     
     // Text reaches TGV before the editable is updated; composing text is then dropped because the
     // commit replaces it.
@@ -144,7 +144,7 @@ final class TGVInputConnection extends BaseInputConnection
       
       // A delete of 3 characters becomes "\b\b\b"; leftLength 0 sends an empty string. Deletes
       // with rightLength above 0 are not forwarded.
-      base.app.sendText(buf.toString());
+      base.app.imeTextCommitted(buf.toString());
     }
     
     pushExtractedText();
@@ -167,7 +167,7 @@ final class TGVInputConnection extends BaseInputConnection
 
 	      // Composing text is sent before the reset below, so it still reaches TGV.
 	      if(composingText != null){
-	        base.app.sendText(composingText);
+	        base.app.imeTextCommitted(composingText);
 	        composingText = null;
 	      }
 	      
@@ -354,7 +354,7 @@ final class TGVInputConnection extends BaseInputConnection
 	    boolean result = super.setComposingText(text, newCursorPosition);
 	    
 	    // Every composing update also goes to TGV, separately from the later commit.
-	    base.app.sendComposingText(text.toString());
+	    base.app.imeTextComposing(text.toString());
 	    
 	    pushExtractedText();
 	    return result;

@@ -48,6 +48,21 @@ public class SNMP {
 	public class EGPRINTERINFO {
   	public String printerName;
   	public String ipAddress;
+  	public String ip;
+  	public String sysName;
+  	public String sysDescrition;
+  	public String MakeModel;
+  	public String deviceId;
+  	public String location;
+
+  	public EGPRINTERINFO(String ip, String sysName, String sysDescrition, String MakeModel, String deviceId, String location) {
+  		this.ip = ip;
+  		this.sysName = sysName;
+  		this.sysDescrition = sysDescrition;
+  		this.MakeModel = MakeModel;
+  		this.deviceId = deviceId;
+  		this.location = location;
+  	}
   }
 	
 	/**

@@ -145,14 +145,14 @@ public class PrtDrv {
  	};
   
   /**
-   * x is the width and y the height. Every entry is portrait, with y > x.
+   * Every entry is portrait, with height > width.
    */
-  private class PageSize {
-		int x;
-		int y;
-		PageSize(int x, int y) {
-			this.x = x;
-			this.y = y;
+  public class PageSize {
+		public int width;
+		public int height;
+		PageSize(int width, int height) {
+			this.width = width;
+			this.height = height;
 		}
   }
   

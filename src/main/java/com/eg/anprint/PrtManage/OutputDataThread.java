@@ -18,7 +18,7 @@ import java.io.InputStream;
  */
 public class OutputDataThread extends Thread {
 	private String[] pageArray;
-	private PrtManage.PrtJobInfo curPrtJob;
+	private PrtJobInfo curPrtJob;
 	private String TEMP_DIR;
 	private PrtDrv printDriver;
 	private AppSocket socket;
@@ -29,7 +29,7 @@ public class OutputDataThread extends Thread {
 	private boolean isWriteDataFail = false;
 	
 	public OutputDataThread(String[] outputPage_clip
-			, PrtManage.PrtJobInfo strPrtJobSettInfo
+			, PrtJobInfo strPrtJobSettInfo
 			, String temp_dir
 			, PrtDrv drvOBJ
 			, AppSocket m_socket
@@ -84,7 +84,7 @@ public class OutputDataThread extends Thread {
 		  	// an even pageIndex.
 		  	if (curPrtJob.printEmulator != 4 ){
 					if (curPrtJob.duplexMode == PrtDrv.DUPLEX_AUTO && curPrtJob.duplexOrder == 1){
-						if(curPrtJob.sequence.pageSequence.pageIndex % 2 == 0) {
+						if(curPrtJob.sequence.pageIndex % 2 == 0) {
 							duplexNonFlip = 1;
 						}
 					}

@@ -287,6 +287,10 @@ public class PrtManage {
 		Log.d(func, msg);
 	}
 
+	void LOGD_PRN_MSG(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+
 	/**
 	 * A null handler is ignored; delay is in milliseconds.
 	 */

@@ -13,10 +13,10 @@ final class PrintJobCallback extends PrintResultAdapter
     /**
      * The owner's viewer carries the request channel that the result is sent back on.
      */
-    private RenderMessageHandler owner;
+    private RequestHandler owner;
     private SearchForPrintersEvent request;
 
-    PrintJobCallback(RenderMessageHandler newOwner, SearchForPrintersEvent newRequest)
+    PrintJobCallback(RequestHandler newOwner, SearchForPrintersEvent newRequest)
     {
         this.owner = newOwner;
         this.request = newRequest;
@@ -30,6 +30,6 @@ final class PrintJobCallback extends PrintResultAdapter
     {
         request.setPrinters(printers);
         request.setResultType(TGVRequestResultType.ACCEPTED);
-        owner.viewer.request.sendResult(request);
+        owner.viewer.request.notifySearchForPrinters(request);
     }
 }

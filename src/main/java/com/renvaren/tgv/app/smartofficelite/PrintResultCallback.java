@@ -10,11 +10,11 @@ import com.renvaren.tgv.lib.request.TGVRequestResultType;
  */
 final class PrintResultCallback extends PrintResultAdapter
 {
-    private RenderMessageHandler owner;
+    private RequestHandler owner;
     private PrintDocumentEvent request;
 
 
-    PrintResultCallback(RenderMessageHandler newOwner, PrintDocumentEvent newRequest)
+    PrintResultCallback(RequestHandler newOwner, PrintDocumentEvent newRequest)
     {
         this.owner = newOwner;
         this.request = newRequest;
@@ -43,6 +43,6 @@ final class PrintResultCallback extends PrintResultAdapter
             request.setOutputPath(owner.viewer.getString(R.string.print_error));
             break;
         }
-        owner.viewer.request.sendResult(request);
+        owner.viewer.request.notifyPrintDocument(request);
     }
 }

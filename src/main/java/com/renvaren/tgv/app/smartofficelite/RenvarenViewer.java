@@ -95,12 +95,20 @@ public class RenvarenViewer extends TGVBase {
      */
     private void loadDocument(Uri uri) {
         if (documentOpen) {
-            if (app.loadFile(uri, this, TGVAppLoadFlags.STARTUP_FILE) == TGVCommandResult.COMMAND_FAILED) {
+            if (app.loadDocumentFromUri(uri, this, TGVAppLoadFlags.STARTUP_FILE) == TGVCommandResult.COMMAND_FAILED) {
                 showErrorDialog("Document failed to load");
             }
-        } else if (app.startAppWithFile("dispman-ue2fileviewer", uri, this) != TGVCommandResult.COMMAND_FAILED) {
+        } else if (app.startWithUri("dispman-ue2fileviewer", uri, this) != TGVCommandResult.COMMAND_FAILED) {
             documentOpen = true;
         }
+    }
+
+    /**
+     * Clears the open flag after a failed start, so that the next display or intent starts the
+     * viewer again rather than loading into it.
+     */
+    static void resetInitState(RenvarenViewer viewer) {
+        viewer.documentOpen = false;
     }
 
     public final void showErrorDialog(String message) {
@@ -233,7 +241,7 @@ public class RenvarenViewer extends TGVBase {
         // Check if the Activity received an intent with a File. If not, start the file viewer without one
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             loadDocument(intent.getData());
-        } else if (app.startApp("dispman-ue2fileviewer", this) != TGVCommandResult.COMMAND_FAILED) {
+        } else if (app.start("dispman-ue2fileviewer", this) != TGVCommandResult.COMMAND_FAILED) {
             documentOpen = true;
         }
     }
@@ -491,10 +499,10 @@ public class RenvarenViewer extends TGVBase {
                 }
                 TGVLog.debug("Renvaren", "Maximum Heap Size: " + maxHeap + " KB");
             }
-            // The heap limit is set before initialise() is called.
-            app.setMaxHeapSize(maxHeap);
+            // The heap limit is set before the expanding heap is turned on.
+            app.setHeapLimit(maxHeap);
 
-            app.initialise();
+            app.setExpandingHeap();
 
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -505,7 +513,7 @@ public class RenvarenViewer extends TGVBase {
             screen.addListener(screenListener = new ViewerScreenListener(this));
 
             request = TGVRequest.getInstance();
-            request.addListener(new RequestHandler(this));
+            request.addListener(requestListener = new RequestHandler(this));
 
             app.addListener(appListener = new AppEventListener(this));
 
@@ -543,8 +551,8 @@ public class RenvarenViewer extends TGVBase {
         TGVLog.debug(LOG_TAG, "onCreateOptionsMenu");
 
         // Press and release soft key 1 in the engine instead
-        app.sendKeyDown(TGVKey.SOFT_KEY_1);
-        app.sendKeyUp(TGVKey.SOFT_KEY_1);
+        app.keyPress(TGVKey.SOFT_KEY_1);
+        app.keyRelease(TGVKey.SOFT_KEY_1);
 
         // Returning false keeps the system options menu from showing
         return false;

@@ -44,7 +44,7 @@ final class RequestHandler extends RequestListenerAdapter {
 	public void onTransition(TransitionEvent request) {
 		TGVLog.debug( "DocViewer", "onTransition" );
 		request.setResultType(TGVRequestResultType.ACCEPTED);
-		this.viewer.request.respond(request);
+		this.viewer.request.notifyTransition(request);
 	}
 	
 	@Override
@@ -75,7 +75,7 @@ final class RequestHandler extends RequestListenerAdapter {
 		else {
 			request.setClipboardText((String)null);
 		}
-		this.viewer.request.respond(request);
+		this.viewer.request.notifyGetClipboard(request);
 	}
 	
 	@Override
@@ -89,7 +89,7 @@ final class RequestHandler extends RequestListenerAdapter {
 		}
 		if (this.viewer.printer == null) {
 			request.setResultType(TGVRequestResultType.ERROR);
-			this.viewer.request.respond(request);
+			this.viewer.request.notifySearchForPrinters(request);
 		}
 		else {
 			// No respond call here on this path: PrintJobCallback is given the request and the
@@ -158,7 +158,7 @@ final class RequestHandler extends RequestListenerAdapter {
 			else {
     	    	TGVLog.debug( "DocViewer", "External storage is missing"  );
 				request.setResultType(TGVRequestResultType.ERROR);
-				this.viewer.request.respond(request);
+				this.viewer.request.notifyMessageEdit(request);
 				return;
 			}
 			for (String attachment : attachments) {
@@ -176,7 +176,7 @@ final class RequestHandler extends RequestListenerAdapter {
 				} catch (Exception ex) {
 	    	    	TGVLog.debug( "DocViewer", ex.toString() );
 					request.setResultType(TGVRequestResultType.ERROR);
-					this.viewer.request.respond(request);
+					this.viewer.request.notifyMessageEdit(request);
 					return;
 				}
 				uris.add(Uri.fromFile(toFile));
@@ -226,7 +226,7 @@ final class RequestHandler extends RequestListenerAdapter {
 		if (this.viewer.printer == null) {
 			request.setResultType(TGVRequestResultType.ERROR);
 			request.setOutputPath(this.viewer.getString(R.string.print_error_not_supported));
-			this.viewer.request.respond(request);
+			this.viewer.request.notifyPrintDocument(request);
 		}
 		else {
 			int[] pages = request.getPages();
@@ -249,7 +249,7 @@ final class RequestHandler extends RequestListenerAdapter {
 				request.getOrientation()) != 0) {
 				request.setResultType(TGVRequestResultType.ERROR);
 				request.setOutputPath(this.viewer.getString(R.string.print_error));
-				this.viewer.request.respond(request);
+				this.viewer.request.notifyPrintDocument(request);
 			}
 		}
 	}

@@ -44,13 +44,13 @@ final class ViewerConfigurator extends DefaultConfigListener
 		/**
 		 * Convert DPI to DPMM (dots per mm)
 		 */
-		double DPMM = ((viewer.device.screenGetXdpi() + viewer.device.screenGetYdpi()) / 2.0) / SCALE_MMS_PER_INCH;
+		double DPMM = ((viewer.display.screenGetXdpi() + viewer.display.screenGetYdpi()) / 2.0) / SCALE_MMS_PER_INCH;
 		
 		// DPMM averages the x and y densities, so a screen at 300 by 340 dpi counts as 320 dpi.
 		TGVLog.debug("DocViewer", "Device Build Version: " + Build.VERSION.RELEASE);
 		
-		int viewportHeight = viewer.device.screenGetHeight();
-		int viewportWidth = viewer.device.screenGetWidth();
+		int viewportHeight = viewer.display.screenGetHeight();
+		int viewportWidth = viewer.display.screenGetWidth();
 		
 		// Allocate enough memory to keep a backing store of the entire screen
 		int dispmanPageBuffer = viewportWidth * viewportHeight * 2;
@@ -59,18 +59,18 @@ final class ViewerConfigurator extends DefaultConfigListener
 		
 		// The buffer size is two per pixel of the full screen: a 480 by 800 screen gives 480 * 800
 		// * 2 = 768000.
-		viewer.config.setValue(RenvarenConfigKey.DispmanPageBufferSize, dispmanPageBuffer);
+		viewer.config.setIntValue(RenvarenConfigKey.DispmanPageBufferSize, dispmanPageBuffer);
 
 		// Set library specific configuration values
 		// The high quality image cache is twice the screen resolution
 
-        viewer.config.setValue(RenvarenConfigKey.Renvaren_HQCacheWidth, viewportWidth * 2);
+        viewer.config.setIntValue(RenvarenConfigKey.Renvaren_HQCacheWidth, viewportWidth * 2);
         // Both sides are doubled, so the cache holds four times the screen's pixel area; 480 by
         // 800 gives 960 by 1600.
-        viewer.config.setValue(RenvarenConfigKey.Renvaren_HQCacheHeight, viewportHeight * 2);
+        viewer.config.setIntValue(RenvarenConfigKey.Renvaren_HQCacheHeight, viewportHeight * 2);
 
 		// Sets the cursor wander threshold to three millimetres, converted to pixels.
-        viewer.config.setValue(RenvarenConfigKey.RenvarenInt_wanderThreshold, (int)(DPMM * 3.0));
+        viewer.config.setIntValue(RenvarenConfigKey.RenvarenInt_wanderThreshold, (int)(DPMM * 3.0));
         // The threshold set above is truncated toward zero: at 320 dpi, 320 / 25.0 = 12.8 dots per
         // mm, and 12.8 * 3.0 = 38.4 is stored as 38 pixels.
         TGVLog.debug("Config", "RenvarenInt_wanderThreshold in mm :"+3.0);
@@ -81,55 +81,55 @@ final class ViewerConfigurator extends DefaultConfigListener
 		// Keyboard Configuration:
 		// Define the key ids for UI Functions (ASCII codes of the digit keys)
 		//Set key mappings for Zoom functions
-		viewer.config.setValue(RenvarenConfigKey.RenvarenConfig_zoomInKey, 51);
+		viewer.config.setIntValue(RenvarenConfigKey.RenvarenConfig_zoomInKey, 51);
 
 		// 49 is the digit '1' and the 51 above is '3'.
-		viewer.config.setValue(RenvarenConfigKey.RenvarenConfig_zoomOutKey, 49);
+		viewer.config.setIntValue(RenvarenConfigKey.RenvarenConfig_zoomOutKey, 49);
 
 		// Set key mapping for Navigation
-		viewer.config.setValue(RenvarenConfigKey.RenvarenConfig_previousPageKey, 52);
+		viewer.config.setIntValue(RenvarenConfigKey.RenvarenConfig_previousPageKey, 52);
 
 		// 52 is '4' and 54 is '6'.
-		viewer.config.setValue(RenvarenConfigKey.RenvarenConfig_nextPageKey, 54);
+		viewer.config.setIntValue(RenvarenConfigKey.RenvarenConfig_nextPageKey, 54);
 
 		// 53 is '5', 55 is '7' and 57 is '9'.
-		viewer.config.setValue(RenvarenConfigKey.RenvarenConfig_fitPageKey, 53);
+		viewer.config.setIntValue(RenvarenConfigKey.RenvarenConfig_fitPageKey, 53);
 
-		viewer.config.setValue(RenvarenConfigKey.RenvarenConfig_firstPageKey, 55);
+		viewer.config.setIntValue(RenvarenConfigKey.RenvarenConfig_firstPageKey, 55);
 
-		viewer.config.setValue(RenvarenConfigKey.RenvarenConfig_lastPageKey, 57);
+		viewer.config.setIntValue(RenvarenConfigKey.RenvarenConfig_lastPageKey, 57);
 
 		// The pan keys use TGV's own key codes, not ASCII digits.
-		viewer.config.setValue(RenvarenConfigKey.RenvarenConfig_panUpKey, TGVKey.UP.getValue());
+		viewer.config.setIntValue(RenvarenConfigKey.RenvarenConfig_panUpKey, TGVKey.UP.getValue());
 
-		viewer.config.setValue(RenvarenConfigKey.RenvarenConfig_panDownKey, TGVKey.DOWN.getValue());
+		viewer.config.setIntValue(RenvarenConfigKey.RenvarenConfig_panDownKey, TGVKey.DOWN.getValue());
 
-		viewer.config.setValue(RenvarenConfigKey.RenvarenConfig_panLeftKey, TGVKey.LEFT.getValue());
+		viewer.config.setIntValue(RenvarenConfigKey.RenvarenConfig_panLeftKey, TGVKey.LEFT.getValue());
 
-		viewer.config.setValue(RenvarenConfigKey.RenvarenConfig_panRightKey,TGVKey.RIGHT.getValue());
+		viewer.config.setIntValue(RenvarenConfigKey.RenvarenConfig_panRightKey,TGVKey.RIGHT.getValue());
 
 		// Base path for resources
-		viewer.config.setValue(RenvarenConfigKey.Renvaren_resourcePath, "file://localhost");
+		viewer.config.setStringValue(RenvarenConfigKey.Renvaren_resourcePath, "file://localhost");
 
 		// Settings are kept in the application's private data directory
-		viewer.config.setValue(RenvarenConfigKey.Renvaren_settingsPath, "/data/data/"+viewer.getPackageName()+"/");
+		viewer.config.setStringValue(RenvarenConfigKey.Renvaren_settingsPath, "/data/data/"+viewer.getPackageName()+"/");
 
 		// Folder for user documents
- 		viewer.config.setValue(RenvarenConfigKey.Renvaren_userDocumentsFolder, RenvarenViewer.getDocumentsDirectory().getAbsolutePath());
+ 		viewer.config.setStringValue(RenvarenConfigKey.Renvaren_userDocumentsFolder, RenvarenViewer.getDocumentsDirectory().getAbsolutePath());
 
         // Enable inline text entry
- 		viewer.config.setValue(RenvarenConfigKey.Renvaren_inlineTextEntry,1);
+ 		viewer.config.setIntValue(RenvarenConfigKey.Renvaren_inlineTextEntry,1);
 
 	    // Application wide config values
-  		viewer.config.setValue(RenvarenConfigKey.RenvarenConfig_emailSupported,1);
+  		viewer.config.setIntValue(RenvarenConfigKey.RenvarenConfig_emailSupported,1);
 
-  		viewer.config.setValue(RenvarenConfigKey.RenvarenConfig_hasMenuButton,1);
+  		viewer.config.setIntValue(RenvarenConfigKey.RenvarenConfig_hasMenuButton,1);
 
   		// This is the same value that TryoutDialog parses as the URI for its buy button.
-  		viewer.config.setValue(RenvarenConfigKey.RenvarenConfig_appMarketUrl, RenvarenViewer.requestNoTitle());
+  		viewer.config.setStringValue(RenvarenConfigKey.RenvarenConfig_appMarketUrl, RenvarenViewer.requestNoTitle());
 
   		// The rate link is built from the package name, so it follows the installed package.
-  		viewer.config.setValue(RenvarenConfigKey.RenvarenConfig_appMarketRateUrl, "market://details?id=" + viewer.getPackageName());
+  		viewer.config.setStringValue(RenvarenConfigKey.RenvarenConfig_appMarketRateUrl, "market://details?id=" + viewer.getPackageName());
 
 		// Disable camera support when no activity can capture images
   		final Intent takePictureIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
@@ -138,7 +138,7 @@ final class ViewerConfigurator extends DefaultConfigListener
  		if (viewer.getPackageManager().resolveActivity(takePictureIntent, 0) == null)
  		 {
   			 TGVLog.debug("DocViewerApp", "Device Has No Camera");
-  			 viewer.config.setValue(RenvarenConfigKey.RenvarenConfig_cameraSupported, 0);
+  			 viewer.config.setIntValue(RenvarenConfigKey.RenvarenConfig_cameraSupported, 0);
  		 }
 
         /** Lib related locale set up **/

@@ -19,7 +19,7 @@ public final class InitFailedCodeMap extends TGVEnumMap
      * Lazily creates the single map; synchronized so concurrent first calls build only one
      * instance.
      */
-    public synchronized static InitFailedCodeMap throwUnsupportedEnum()
+    public synchronized static InitFailedCodeMap getInstance()
     {
         if (_instance == null)
         {

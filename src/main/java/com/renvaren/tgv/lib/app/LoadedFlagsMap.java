@@ -18,7 +18,7 @@ public final class LoadedFlagsMap extends TGVEnumMap
     /**
      * Lazily creates the single map; synchronized so concurrent first calls build only one.
      */
-    public synchronized static LoadedFlagsMap throwUnsupportedEnum()
+    public synchronized static LoadedFlagsMap getInstance()
     {
         if (_instance == null)
         {

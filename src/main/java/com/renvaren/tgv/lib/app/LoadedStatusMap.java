@@ -18,7 +18,7 @@ public final class LoadedStatusMap extends TGVEnumMap
     /**
      * Lazily creates the single map; synchronized so concurrent first calls build only one.
      */
-    public synchronized static LoadedStatusMap throwUnsupportedEnum()
+    public synchronized static LoadedStatusMap getInstance()
     {
         if (_instance == null)
         {

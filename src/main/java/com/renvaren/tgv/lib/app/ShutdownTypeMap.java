@@ -18,7 +18,7 @@ public final class ShutdownTypeMap extends TGVEnumMap
     /**
      * Lazily creates the single map; synchronized so concurrent first calls build only one.
      */
-    public synchronized static ShutdownTypeMap throwUnsupportedEnum()
+    public synchronized static ShutdownTypeMap getInstance()
     {
         if (_instance == null)
         {

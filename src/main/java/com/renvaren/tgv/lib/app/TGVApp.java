@@ -154,6 +154,11 @@ public final class TGVApp {
 		return nativeKeyboardVisible(true, forImage) == 1 ? TGVCommandResult.COMMAND_QUEUED : TGVCommandResult.COMMAND_FAILED;
 	}
 
+	public final TGVCommandResult setSoftKeyboardVisible(boolean visible) {
+		TGVLog.debug(TAG, "keyboardVisible: " + visible);
+		return nativeKeyboardVisible(visible, false) == 1 ? TGVCommandResult.COMMAND_QUEUED : TGVCommandResult.COMMAND_FAILED;
+	}
+
 	public final boolean addListener(final AppListener listener) {
 		return listeners.add(listener);
 	}
@@ -413,7 +418,7 @@ public final class TGVApp {
 		// This method and some others below post one event per listener directly instead of using
 		// postToAllListeners. With no listeners they post nothing.
 		for (Object listener : listeners) {
-			handler.post(new PagesChangedEvent (this, (AppListener)listener, buildStatusId, totalNumberOfPages));
+			handler.post(new SizeChangedTask (this, (AppListener)listener, buildStatusId, totalNumberOfPages));
 		}
 	}
 
@@ -422,7 +427,7 @@ public final class TGVApp {
 			// A RuntimeException from posting is swallowed so the remaining listeners still get
 			// their event.
 			try {
-				handler.post(new DocumentOnScreenEvent (this, (AppListener)listener, pageName));
+				handler.post(new ResumedTask (this, (AppListener)listener, pageName));
 			} catch (RuntimeException e) {
 				//  Ignore
 			}
@@ -433,7 +438,7 @@ public final class TGVApp {
 		TGVLog.debug(TAG, "fireFileProgressResultEvent");
 
 		if (!listeners.isEmpty()) {
-			postToAllListeners(new FileProgressEvent (this, pageNumber, totalNumberOfPages, buildStatusId));
+			postToAllListeners(new TripleIntEvent (this, pageNumber, totalNumberOfPages, buildStatusId));
 		}
 	}
 
@@ -441,9 +446,8 @@ public final class TGVApp {
 		TGVLog.debug(TAG, "fireInitCompleteEvent");
 
 		if (!listeners.isEmpty()) {
-			// Init completion reaches listeners as an EmbeddedEvent carrying the app width and
-			// height.
-			postToAllListeners(new EmbeddedEvent (this, appWidth, appHeight));
+			// Init completion reaches listeners as a SizeEvent carrying the app width and height.
+			postToAllListeners(new SizeEvent (this, appWidth, appHeight));
 		}
 	}
 
@@ -490,7 +494,7 @@ public final class TGVApp {
 		if (!listeners.isEmpty()) {
 			TGVAppShutdownType type = (TGVAppShutdownType)(ShutdownTypeMap.getInstance().getEnum(typeId));
 
-			postToAllListeners(new ShutdownRequestEvent (this, type));
+			postToAllListeners(new AppShutdownEvent (this, type));
 		}
 	}
 
@@ -498,7 +502,7 @@ public final class TGVApp {
 		TGVLog.debug(TAG, "fireSplashScreenDoneEvent");
 
 		for (Object listener : listeners) {
-			handler.post(new SplashScreenDoneEvent (this, (AppListener)listener));
+			handler.post(new ReadyTask (this, (AppListener)listener));
 		}
 	}
 
@@ -507,20 +511,20 @@ public final class TGVApp {
 		final TGVError error = (TGVError)(TGVErrorMap.getInstance().getEnum(errorId));
 
 		for (Object listener : listeners) {
-			handler.post(new ErrorEvent(this, (AppListener)listener, error, appDamaged));
+			handler.post(new ErrorTask(this, (AppListener)listener, error, appDamaged));
 		}
 	}
 
 	final void fireFatalErrorCallback() {
 		for (Object listener : listeners) {
-			handler.post(new FatalErrorEvent (this, (AppListener)listener));
+			handler.post(new StoppedTask (this, (AppListener)listener));
 		}
 	}
 
 	final void fireTitleInfoEvent(String title) {
 		for (Object listener : listeners) {
 			try {
-				handler.post(new TitleInfoEvent (this, (AppListener)listener, title));
+				handler.post(new EmptyMessageTask (this, (AppListener)listener, title));
 			} catch (RuntimeException e) {
 				//	Ignore
 			}
@@ -529,13 +533,13 @@ public final class TGVApp {
 
 	final void fireStartActivityWithIntent(String utf8Url, String utf8AdditionalInfo) {
 		for (Object listener : listeners) {
-			handler.post(new StartActivityEvent(this, (AppListener)listener, utf8Url, utf8AdditionalInfo));
+			handler.post(new NamedValueTask(this, (AppListener)listener, utf8Url, utf8AdditionalInfo));
 		}
 	}
 
 	final void fireSetClipboardText(String text) {
 		for (Object listener : listeners) {
-			handler.post(new ClipboardTextEvent (this, (AppListener)listener, text));
+			handler.post(new ListenerMessageTask (this, (AppListener)listener, text));
 		}
 	}
 
@@ -544,14 +548,14 @@ public final class TGVApp {
 
 		if (!listeners.isEmpty()) {
 			// The app is passed both as the event source and as the second argument.
-			postToAllListeners(new DocumentClosedEvent (this, this));
+			postToAllListeners(new AppEvent (this, this));
 		}
 	}
 
 	final void fireInlineTextEntryEvent(final boolean activate, final boolean formField, final boolean setFocus) {
 		for (Object listener : listeners) {
 			try {
-				handler.post(new InlineTextEntryEvent(this, (AppListener)listener, activate, formField, setFocus));
+				handler.post(new FlagsChangedTask(this, (AppListener)listener, activate, formField, setFocus));
 			} catch (RuntimeException e) {
 				//  Ignore
 			}
@@ -562,7 +566,7 @@ public final class TGVApp {
 		TGVLog.debug(TAG, "fireSetFullScreen");
 
 		for (Object listener : listeners) {
-			handler.post(new FullScreenEvent (this, (AppListener)listener, value));
+			handler.post(new FlagChangedTask (this, (AppListener)listener, value));
 		}
 	}
 
@@ -581,7 +585,7 @@ public final class TGVApp {
 		}
 
 		for (Object listener : listeners) {
-			handler.post(new OrientationEvent (this, (AppListener)listener, convertedValue));
+			handler.post(new CountChangedTask (this, (AppListener)listener, convertedValue));
 		}
 	}
 

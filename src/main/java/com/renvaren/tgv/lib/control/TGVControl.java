@@ -474,7 +474,7 @@ public final class TGVControl
 	final void fireViewStateInfoEventBegin(int iViewStateResult, int iRotation, boolean bAnimated)
 	{
 		TGVControlViewStateResult viewStateResult = (TGVControlViewStateResult) TGVViewStateResultMap.throwUnsupportedEnum().getEnum(iViewStateResult);
-		TGVScreenRotationType rotationType = (TGVScreenRotationType) TGVScreenRotationTypeMap.throwUnsupportedEnum().getEnum(iRotation);
+		TGVScreenRotationType rotationType = (TGVScreenRotationType) TGVScreenRotationTypeMap.getInstance().getEnum(iRotation);
 		if (viewStateResult != null && rotationType != null)
 		{
 			pendingViewStateRequest = new ViewStateRequest();
@@ -492,7 +492,7 @@ public final class TGVControl
 	{
 		if (pendingViewStateRequest != null)
 		{
-			TGVFlowMode flowMode = (TGVFlowMode) TGVFlowModeMap.throwUnsupportedEnum().getEnum(iFlowMode);
+			TGVFlowMode flowMode = (TGVFlowMode) TGVFlowModeMap.getInstance().getEnum(iFlowMode);
 			if (flowMode != null)
 			{
 				ViewStateItem stateInfoItem = new ViewStateItem(bstrUri, flowMode, iLeft, iTop, iRight, iBottom, iTime);

@@ -94,7 +94,7 @@ public final class TGVFlow
     if (instance == null)
     {
       instance = new TGVFlow();
-      instanceManager.setInstance(instance);
+      instanceManager.registerInstance(instance);
     }
 
     return instance;

@@ -2,6 +2,7 @@ package com.renvaren.tgv.lib.print;
 
 import android.content.Context;
 
+import com.eg.anprint.PrtManage.PrtJobInfo;
 import com.eg.anprint.PrtManage.PrtManage;
 import com.renvaren.tgv.lib.TGVLog;
 
@@ -23,7 +24,7 @@ public final class PrintInterface implements PrintProgressListener{
 	 */
 	PrintSpooler spooler;
 	final PrtManage printManager;
-	private PrtManage.PrtJobInfo jobInfo;
+	private PrtJobInfo jobInfo;
 
 	private final TGVPrint tgvPrint;
 	/**
@@ -232,7 +233,7 @@ public final class PrintInterface implements PrintProgressListener{
 	/**
 	 * Describes one found printer, as handed to onPrintersFound.
 	 */
-	protected static class PrinterInfo {
+	public static class PrinterInfo {
 		private PrintInterface printInterface;
 
 		// IP address

@@ -48,7 +48,7 @@ final class PrintSpoolerCallback extends PrintEventAdapter
       spooler.listener.onProgress(page, progress);
     }
     // The page is passed as `page - 1`, so a stored page 1 is sent as 0.
-    if (TGVCommandResult.COMMAND_QUEUED != spooler.tgvPrint.startPage(pageName, page - 1, resolution, band, width, height))
+    if (TGVCommandResult.COMMAND_QUEUED != spooler.tgvPrint.initialisePage(pageName, page - 1, resolution, band, width, height))
     {
       spooler.finish(false);
     }
@@ -64,16 +64,16 @@ final class PrintSpoolerCallback extends PrintEventAdapter
       int progress = PrintSpooler.calculateProgress(spooler.progress, pageSizes.length, printEvent.getPage() + 1);
       spooler.listener.onProgress(page, progress);
     }
-    if (printEvent.isLastBand())
+    if (!printEvent.isLastBand())
     {
-      if (TGVCommandResult.COMMAND_QUEUED != spooler.tgvPrint.requestBand(printEvent.getPage() + 1))
+      if (TGVCommandResult.COMMAND_QUEUED != spooler.tgvPrint.printBand(printEvent.getPage() + 1))
       {
         spooler.finish(false);
       }
     }
     else
     {
-      spooler.tgvPrint.endPage();
+      spooler.tgvPrint.finalisePage();
     }
   }
 
@@ -82,7 +82,7 @@ final class PrintSpoolerCallback extends PrintEventAdapter
   {
     TGVLog.debug("Print Spooler", "onInitialised callback");
     spooler.finalisePending = true;
-    if (TGVCommandResult.COMMAND_QUEUED != spooler.tgvPrint.requestBand(0))
+    if (TGVCommandResult.COMMAND_QUEUED != spooler.tgvPrint.printBand(0))
     {
       spooler.finish(false);
     }
@@ -102,7 +102,7 @@ final class PrintSpoolerCallback extends PrintEventAdapter
     }
     else
     {
-      if (TGVCommandResult.COMMAND_QUEUED != spooler.tgvPrint.nextPage())
+      if (TGVCommandResult.COMMAND_QUEUED != spooler.tgvPrint.getPageSizes())
       {
         spooler.finish(false);
       }

@@ -2,10 +2,10 @@ package com.renvaren.tgv.lib.print;
 
 import android.os.Handler;
 
-import com.eg.anprint.PrtManage.PrtManage;
+import com.eg.anprint.PrtManage.prtManageDlgCallBack;
 import com.renvaren.tgv.lib.TGVLog;
 
-final class PrtDialogCallback implements PrtManage.prtManageDlgCallBack {
+final class PrtDialogCallback implements prtManageDlgCallBack {
 	
 	private PrintInterface printInterface;
 	

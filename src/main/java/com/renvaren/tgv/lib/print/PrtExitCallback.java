@@ -1,10 +1,10 @@
 package com.renvaren.tgv.lib.print;
 
-import com.eg.anprint.PrtManage.PrtManage;
+import com.eg.anprint.PrtManage.prtManageExitCallBack;
 import com.renvaren.tgv.lib.TGVLog;
 
 final class PrtExitCallback implements
-		PrtManage.prtManageExitCallBack {
+		prtManageExitCallBack {
 	
 	private PrintInterface printInterface;
 

@@ -1,10 +1,10 @@
 package com.renvaren.tgv.lib.print;
 
-import com.eg.anprint.PrtManage.PrtManage;
+import com.eg.anprint.PrtManage.prtManageWarningCallBack;
 import com.renvaren.tgv.lib.TGVLog;
 
 final class PrtWarningCallback implements
-		PrtManage.prtManageWarningCallBack {
+		prtManageWarningCallBack {
 	
 	private PrintInterface printInterface;
 	

@@ -160,11 +160,11 @@ public final class TGVPrint {
 		return TGVCommandResult.COMMAND_FAILED;
 	}
 
-	public final TGVCommandResult initialisePage(String pagePath, int widthPoints, int heightPoints, byte[] pageBounds, int scale, int timeout)
+	public final TGVCommandResult initialisePage(String pagePath, int pageNumber, int scale, byte[] pageBounds, int widthPoints, int heightPoints)
 	{
-		// Fixed arguments are a print scale of 100, pageBounds.length as the page number, and
-		// scaling and free-space checks both on. pageBounds must be non-null.
-		if (nativePrintPageInitialise(pagePath, 100, widthPoints, heightPoints, pageBounds, pageBounds.length, scale, timeout, true, true) == 1) {
+		// Fixed arguments are a print scale of 100, no timeout, and scaling and free-space checks
+		// both on.
+		if (nativePrintPageInitialise(pagePath, 100, widthPoints, heightPoints, pageBounds, pageNumber, scale, 0, true, true) == 1) {
 			return TGVCommandResult.COMMAND_QUEUED;
 		}
 		return TGVCommandResult.COMMAND_FAILED;

@@ -1,0 +1,22 @@
+package com.renvaren.tgv.lib.control;
+
+import com.renvaren.tgv.lib.TGVEnumMap;
+
+public final class TGVViewStateResultMap extends TGVEnumMap
+{
+	private static TGVViewStateResultMap instance;
+	
+	private TGVViewStateResultMap()
+	{
+		super(TGVControlViewStateResult.class);
+	}
+	
+	static synchronized TGVViewStateResultMap throwUnsupportedEnum()
+	{
+		if(instance == null)
+		{
+			instance = new TGVViewStateResultMap();
+		}
+		return instance;
+	}
+}
