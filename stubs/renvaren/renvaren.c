@@ -64,13 +64,12 @@ static void putStringField(JNIEnv *e, char *line, size_t *n, size_t size, jobjec
 
 /*
  * Writes one line: name(arg, arg, ...). Each letter of fmt takes one argument: i int, l long,
- * z boolean, s String, a int[], b byte[], S String[], P PrintInterface$PrinterInfo[].
+ * z boolean, s String, a int[], b byte[], S String[], P PrintInterface$PrinterInfo[], o any other
+ * object.
  */
-static void lg(JNIEnv *e, const char *name, const char *fmt, ...) {
+static void vlg(JNIEnv *e, const char *name, const char *fmt, va_list ap) {
   char line[8192];
   size_t n = 0, size = sizeof line - 2;
-  va_list ap;
-  va_start(ap, fmt);
   put(line, &n, size, "%s(", name);
   for (const char *f = fmt; *f; f++) {
     if (f != fmt) {
@@ -81,6 +80,7 @@ static void lg(JNIEnv *e, const char *name, const char *fmt, ...) {
       case 'l': put(line, &n, size, "%lld", (long long) va_arg(ap, jlong)); break;
       case 'z': put(line, &n, size, va_arg(ap, jint) ? "true" : "false"); break;
       case 's': putString(e, line, &n, size, va_arg(ap, jstring)); break;
+      case 'o': put(line, &n, size, va_arg(ap, jobject) ? "object" : "null"); break;
       case 'b': {
         jbyteArray b = va_arg(ap, jbyteArray);
         put(line, &n, size, b ? "byte[%d]" : "null", b ? (*e)->GetArrayLength(e, b) : 0);
@@ -133,7 +133,6 @@ static void lg(JNIEnv *e, const char *name, const char *fmt, ...) {
       }
     }
   }
-  va_end(ap);
   if (n > size) {
     n = size;
   }
@@ -147,6 +146,13 @@ static void lg(JNIEnv *e, const char *name, const char *fmt, ...) {
   }
 }
 
+static void lg(JNIEnv *e, const char *name, const char *fmt, ...) {
+  va_list ap;
+  va_start(ap, fmt);
+  vlg(e, name, fmt, ap);
+  va_end(ap);
+}
+
 static void bind(JNIEnv *e, jobject *peer, jobject o) {
   if (*peer) {
     (*e)->DeleteGlobalRef(e, *peer);
@@ -154,7 +160,10 @@ static void bind(JNIEnv *e, jobject *peer, jobject o) {
   *peer = (*e)->NewGlobalRef(e, o);
 }
 
-/* Calls a method of a peer. Nothing is called while a Java exception is pending. */
+/*
+ * Calls a method of a peer. Nothing is called while a Java exception is pending. The events the
+ * engine fires (the void methods) are logged too, as "-> name(arguments)".
+ */
 static jvalue call(JNIEnv *e, jobject o, char type, const char *name, const char *sig, ...) {
   jvalue r;
   va_list ap;
@@ -167,6 +176,26 @@ static jvalue call(JNIEnv *e, jobject o, char type, const char *name, const char
     return r;
   }
   va_start(ap, sig);
+  if (type == 'V') {
+    char fmt[32], line[128];
+    size_t n = 0;
+    for (const char *p = sig + 1; *p != ')' && n < sizeof fmt - 1; p++) {
+      if (*p == 'L' || (*p == '[' && p[1] == '[')) {
+        fmt[n++] = strncmp(p, "Ljava/lang/String;", 18) == 0 ? 's' : 'o';
+        p = *p == 'L' ? strchr(p, ';') : p + 2;
+      } else if (*p == '[') {
+        fmt[n++] = *++p == 'I' ? 'a' : 'b';
+      } else {
+        fmt[n++] = *p == 'J' ? 'l' : *p == 'Z' ? 'z' : 'i';
+      }
+    }
+    fmt[n] = 0;
+    va_list copy;
+    va_copy(copy, ap);
+    snprintf(line, sizeof line, "-> %s", name);
+    vlg(e, line, fmt, copy);
+    va_end(copy);
+  }
   switch (type) {
     case 'I': r.i = (*e)->CallIntMethodV(e, o, m, ap); break;
     case 'L': r.l = (*e)->CallObjectMethodV(e, o, m, ap); break;

@@ -304,9 +304,10 @@ public class TGVDisplay extends SurfaceView implements SurfaceHolder.Callback, T
       // from rect after this call.
       c = holder.lockCanvas(rect);
 
-      // only draw when the view size still matches the buffer set-up
+      // only draw when the canvas could be locked and the view size still matches the buffer
+      // set-up
 
-      if (viewWidth == getWidth() && viewHeight == getHeight() && buffer != null) {
+      if (c != null && viewWidth == getWidth() && viewHeight == getHeight() && buffer != null) {
         // setup screen buffer offset
         // here we discount the padding that is applied to the canvas
         // currently padding is applied to center the screen inside parent layout

@@ -31,6 +31,9 @@ final class ViewerHost {
 
     private static final Path LOG = Paths.get(System.getenv("ENGINE_LOG"));
 
+    /** The viewers started and not yet finished: the library's singletons outlive each test. */
+    private static final List<ViewerHost> RUNNING = new ArrayList<>();
+
     final ActivityController<RenvarenViewer> controller;
     final RenvarenViewer viewer;
     private final long mark;
@@ -39,6 +42,7 @@ final class ViewerHost {
         mark = logLength();
         controller = Robolectric.buildActivity(RenvarenViewer.class, intent).setup();
         viewer = controller.get();
+        RUNNING.add(this);
     }
 
     /** Starts the viewer with writable storage and emits its surface size, as Android would. */
@@ -74,6 +78,14 @@ final class ViewerHost {
     void finish() {
         viewer.finish();
         controller.pause().stop().destroy();
+        RUNNING.remove(this);
+    }
+
+    /** Finishes every viewer a test left running. */
+    static void finishAll() {
+        while (!RUNNING.isEmpty()) {
+            RUNNING.get(0).finish();
+        }
     }
 
     /** The engine calls logged since this host was made. */
