@@ -200,7 +200,7 @@ final class RequestHandler extends RequestListenerAdapter {
 		if (cc != null)
 			intent.putExtra(Intent.EXTRA_CC, cc.split(","));
 		if (bcc != null)
-			intent.putExtra(Intent.EXTRA_CC, bcc.split(","));
+			intent.putExtra(Intent.EXTRA_BCC, bcc.split(","));
 		if (body != null)
 			intent.putExtra(Intent.EXTRA_TEXT, body);
 		intent.putExtra(Intent.EXTRA_SUBJECT, request.getSubject());

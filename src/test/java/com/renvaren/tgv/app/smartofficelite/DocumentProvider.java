@@ -2,9 +2,11 @@ package com.renvaren.tgv.app.smartofficelite;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
@@ -15,7 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * A provider of one document, as a mail or file manager app hands it to the viewer.
+ * A provider of one document, as a mail or file manager app hands it to the viewer; registered as
+ * the media store too, it answers the scan of a file handed to another app.
  */
 public final class DocumentProvider extends ContentProvider {
 
@@ -46,10 +49,15 @@ public final class DocumentProvider extends ContentProvider {
         return true;
     }
 
+    /** Answers the display name, and the file's path as the media store's DATA column. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-        MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.MediaColumns.DISPLAY_NAME });
-        cursor.addRow(new Object[] { NAME });
+        MatrixCursor cursor = new MatrixCursor(projection);
+        Object[] row = new Object[projection.length];
+        for (int i = 0; i < projection.length; i++) {
+            row[i] = projection[i].equals(MediaStore.MediaColumns.DATA) ? file.getPath() : NAME;
+        }
+        cursor.addRow(row);
         return cursor;
     }
 
@@ -66,6 +74,14 @@ public final class DocumentProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         return null;
+    }
+
+    /** The media store's scan of a file handed to another app. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Bundle out = new Bundle();
+        out.putParcelable(Intent.EXTRA_STREAM, DOCUMENT);
+        return out;
     }
 
     @Override
