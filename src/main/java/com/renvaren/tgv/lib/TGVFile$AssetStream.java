@@ -99,12 +99,12 @@ class TGVFile$AssetStream {
 		return position;
 	}
 	
-    /** Marks the current position in the input stream, with a mark limit equal
-     * to the stream length.  */
+    /** Marks the current position in the input stream, with a mark limit one
+     * past the stream length.  */
     final void markStream() {
     	// Called once, right after opening, so the mark sits at offset 0; seekInStream relies on
-    	// that when it rewinds. The stream and length must be set first. Reading more than length
-    	// bytes past the mark may invalidate it.
-    	stream.mark(length);
+    	// that when it rewinds. The stream and length must be set first. The extra byte keeps the
+    	// mark when a read finds the end of the stream, so a seek back still works after that.
+    	stream.mark(length + 1);
     }
 }

@@ -94,10 +94,10 @@ public final class TGVFile {
 
 			resource.setStream(is);
 			// The length comes from available() and must be set before markStream, whose mark
-			// limit is this length. Seeks are bounded by it.
+			// limit is one past this length. Seeks are bounded by it.
 			resource.setLength(is.available());
             
-            /* Mark the start of the stream with a mark limit of the stream length. */
+            /* Mark the start of the stream with a mark limit one past the stream length. */
             resource.markStream();
             
             TGVLog.debug("TGVFile.java", "is.markSupported():" + is.markSupported());
