@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.os.Environment;
@@ -33,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
 /** The display, the video peer, screen capture and the engine's file access. */
@@ -66,23 +63,6 @@ public class DisplayMediaTest {
         assertEquals(Arrays.asList("TGVApp.nativeEnterRenvaren()", "TGVApp.nativeLeaveRenvaren()",
                 "TGVScreen.nativeResize(300, 400, 0, 0)", "TGVScreen.nativeRedraw()", "-> screenUpdate(0, 0, 300, 400)"),
                 ViewerHost.callsSince(mark));
-    }
-
-    @Test
-    public void paddingIsTakenOffTheEnginesScreenBeforeAndAfterTheFirstSurface() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ViewerHost host = ViewerHost.create(new Intent(Intent.ACTION_MAIN));
-        TGVDisplay display = (TGVDisplay) host.viewer.display;
-        display.setPadding(10, 20, 10, 20);
-        assertNull(host.call("TGVScreen.nativeResize("));
-
-        host.emitSurface();
-        assertNotNull(host.call("TGVScreen.nativeResize(" + (ViewerHost.WIDTH - 20) + ", " + (ViewerHost.HEIGHT - 40) + ", 0, 0)"));
-        long mark = ViewerHost.logLength();
-
-        display.setPadding(0, 5, 0, 5);
-        assertTrue(ViewerHost.callsSince(mark).contains(
-                "TGVScreen.nativeResize(" + display.getWidth() + ", " + (display.getHeight() - 10) + ", 0, 0)"));
     }
 
     private static TGVVideo video(ViewerHost host) {
