@@ -3,7 +3,6 @@ package com.renvaren.tgv;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
