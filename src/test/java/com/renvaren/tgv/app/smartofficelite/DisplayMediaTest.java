@@ -65,24 +65,28 @@ public class DisplayMediaTest {
                 ViewerHost.callsSince(mark));
     }
 
-    private static TGVVideo video(ViewerHost host) {
+    private ViewerHost host;
+    private TGVVideo video;
+    private VideoView videoView;
+    private ShadowVideoView view;
+    private final MediaPlayer player = new MediaPlayer();
+
+    /** Starts the viewer and has the engine prepare a video in its video peer. */
+    private void prepareVideo() {
+        host = ViewerHost.start();
         for (int i = 0; i < host.viewer.windowHost.getChildCount(); i++) {
             if (host.viewer.windowHost.getChildAt(i) instanceof TGVVideo) {
-                return (TGVVideo) host.viewer.windowHost.getChildAt(i);
+                video = (TGVVideo) host.viewer.windowHost.getChildAt(i);
             }
         }
-        throw new AssertionError("no video view");
+        videoView = (VideoView) video.getChildAt(0);
+        view = shadowOf(videoView);
+        Engine.fire(video, "prepare", "/sdcard/clip.mp4");
     }
 
     @Test
     public void engineDrivesTheVideoAndHearsPreparedEndAndError() {
-        ViewerHost host = ViewerHost.start();
-        TGVVideo video = video(host);
-        VideoView videoView = (VideoView) video.getChildAt(0);
-        ShadowVideoView view = shadowOf(videoView);
-        MediaPlayer player = new MediaPlayer();
-
-        Engine.fire(video, "prepare", "/sdcard/clip.mp4");
+        prepareVideo();
         assertEquals("/sdcard/clip.mp4", view.getVideoPath());
         view.getOnPreparedListener().onPrepared(player);
         assertEquals(true, Engine.fire(video, "play"));
@@ -105,13 +109,7 @@ public class DisplayMediaTest {
 
     @Test
     public void videoPlaysOnlyOncePreparedPausesFromPreparedAndLoopsUntilToldNot() {
-        ViewerHost host = ViewerHost.start();
-        TGVVideo video = video(host);
-        VideoView videoView = (VideoView) video.getChildAt(0);
-        ShadowVideoView view = shadowOf(videoView);
-        MediaPlayer player = new MediaPlayer();
-
-        Engine.fire(video, "prepare", "/sdcard/clip.mp4");
+        prepareVideo();
         assertEquals(false, Engine.fire(video, "play"));
         assertFalse(videoView.isPlaying());
         view.getOnPreparedListener().onPrepared(player);
