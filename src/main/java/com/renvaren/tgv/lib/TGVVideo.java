@@ -150,10 +150,10 @@ public class TGVVideo extends FrameLayout implements MediaPlayer.OnCompletionLis
 				Context.AUDIO_SERVICE);
 		int maxVolume = audioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		// Multiplies before dividing so integer truncation happens once, e.g. max 15 and 10 give
-		// 150 / 15 = 10.
+		// Multiplies before dividing so integer truncation happens once, e.g. max 15 and 40 give
+		// 600 / 100 = 6.
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume
-				* percentage / 15, 0);
+				* percentage / 100, 0);
 		return true;
 	}
 

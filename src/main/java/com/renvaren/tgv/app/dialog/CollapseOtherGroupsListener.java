@@ -15,15 +15,15 @@ final class CollapseOtherGroupsListener implements ExpandableListView.OnGroupExp
 		this.list = setList;
 	}
 	/**
-	 * The last category is kept apart from the others. Expanding it collapses groups 0 to group-2,
+	 * The last category is kept apart from the others. Expanding it collapses groups 0 to group-1,
 	 * and expanding any other group collapses the last. With 5 groups, expanding group 4 collapses
-	 * groups 0 to 2.
+	 * groups 0 to 3.
 	 */
 	public final void onGroupExpand(int group)
 	{
 /* Expanding the last category collapses earlier ones; expanding any other collapses the last */
 		if(group == this.owner.groups.length-1) {
-		    for(int i=0;i<group-1;i++) {
+		    for(int i=0;i<group;i++) {
 			this.list.collapseGroup(i);
 		    }
 		} else {

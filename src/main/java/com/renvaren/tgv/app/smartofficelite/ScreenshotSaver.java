@@ -67,12 +67,17 @@ final class ScreenshotSaver extends TGVThread {
 		}
 		catch(Exception e)
 		{
-			String s = e.getMessage();
-			// A null exception message is appended as the text "null".
-			new AlertDialog.Builder(viewer)
-			   .setMessage(viewer.getString(R.string.screenshot_error_storage) + s)
-			   .setPositiveButton(viewer.getString(android.R.string.ok), null)
-			   .show();
+			final String s = e.getMessage();
+			// A null exception message is appended as the text "null". The dialog needs the
+			// viewer's UI thread.
+			viewer.runOnUiThread(new Runnable() {
+				public void run() {
+					new AlertDialog.Builder(viewer)
+					   .setMessage(viewer.getString(R.string.screenshot_error_storage) + s)
+					   .setPositiveButton(viewer.getString(android.R.string.ok), null)
+					   .show();
+				}
+			});
 		}
 	}
 }

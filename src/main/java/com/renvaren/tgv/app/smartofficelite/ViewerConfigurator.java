@@ -39,7 +39,7 @@ final class ViewerConfigurator extends DefaultConfigListener
 		/**
 		 * mm per inch scalar
 		 */
-		double SCALE_MMS_PER_INCH = 25.0;
+		double SCALE_MMS_PER_INCH = 25.4;
 		
 		/**
 		 * Convert DPI to DPMM (dots per mm)
@@ -71,8 +71,8 @@ final class ViewerConfigurator extends DefaultConfigListener
 
 		// Sets the cursor wander threshold to three millimetres, converted to pixels.
         viewer.config.setIntValue(RenvarenConfigKey.RenvarenInt_wanderThreshold, (int)(DPMM * 3.0));
-        // The threshold set above is truncated toward zero: at 320 dpi, 320 / 25.0 = 12.8 dots per
-        // mm, and 12.8 * 3.0 = 38.4 is stored as 38 pixels.
+        // The threshold set above is truncated toward zero: at 320 dpi, 320 / 25.4 = 12.6 dots per
+        // mm, and 12.6 * 3.0 = 37.8 is stored as 37 pixels.
         TGVLog.debug("Config", "RenvarenInt_wanderThreshold in mm :"+3.0);
         TGVLog.debug("Config", "RenvarenInt_wanderThreshold in pixel is :"+(int) (DPMM * 3.0));
         //End Wander Threshold

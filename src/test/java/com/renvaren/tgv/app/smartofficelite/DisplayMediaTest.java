@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.graphics.PixelFormat;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.widget.VideoView;
@@ -31,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
 /** The display, the video peer, screen capture and the engine's file access. */
@@ -101,6 +107,10 @@ public class DisplayMediaTest {
         Engine.fire(video, "setLooping", false);
         view.getOnCompletionListener().onCompletion(player);
         assertFalse(view.getOnErrorListener().onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
+        Engine.fire(video, "setVolume", 40);
+        // 40 % of the music stream's 15 steps.
+        assertEquals(6, ((AudioManager) video.getContext().getSystemService(Context.AUDIO_SERVICE))
+                .getStreamVolume(AudioManager.STREAM_MUSIC));
 
         assertNotNull(host.call("TGVVideo.nativeNotifyPrepared()"));
         assertNotNull(host.call("TGVVideo.nativeNotifyEOF()"));
@@ -123,26 +133,35 @@ public class DisplayMediaTest {
         assertEquals(144, Engine.fire(video, "getVideoHeight"));
     }
 
-    @Test
-    public void screenCaptureIsSavedAsAJpegOnExternalStorage() throws Exception {
-        ViewerHost.start();
-        int width = ViewerHost.WIDTH;
-        int height = ViewerHost.HEIGHT;
-        byte[] rgb565 = new byte[width * height * 2];
-
-        Engine.fire(TGVScreen.getInstance(), "fireScreenCaptureCompleteEvent", 0, rgb565.length, width * 2, rgb565);
+    /** Has the engine complete a capture of a blank screen and waits for the saver. */
+    private static void capture() throws InterruptedException {
+        byte[] rgb565 = new byte[ViewerHost.WIDTH * ViewerHost.HEIGHT * 2];
+        Engine.fire(TGVScreen.getInstance(), "fireScreenCaptureCompleteEvent", 0, rgb565.length, ViewerHost.WIDTH * 2, rgb565);
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof ScreenshotSaver) {
                 thread.join(10000);
             }
         }
+        ViewerHost.idle();
+    }
+
+    @Test
+    public void screenCaptureIsSavedAsAJpegOnExternalStorageOrItsFailureIsShown() throws Exception {
+        ViewerHost host = ViewerHost.start();
+        capture();
 
         File[] shots = Environment.getExternalStorageDirectory().listFiles(
                 (dir, name) -> name.startsWith("docviewer-") && name.endsWith(".jpg"));
         assertEquals(1, shots.length);
         BufferedImage image = ImageIO.read(shots[0]);
-        assertEquals(width, image.getWidth());
-        assertEquals(height, image.getHeight());
+        assertEquals(ViewerHost.WIDTH, image.getWidth());
+        assertEquals(ViewerHost.HEIGHT, image.getHeight());
+
+        ShadowEnvironment.setExternalStorageDirectory(shots[0].toPath());
+        capture();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(shadowOf(dialog).getMessage().toString().startsWith(host.viewer.getString(R.string.screenshot_error_storage)));
     }
 
     private static TGVFile contentFile(ViewerHost host) {

@@ -2,6 +2,7 @@ package com.renvaren.tgv.app.smartofficelite;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -194,6 +195,9 @@ public class RequestsTest {
         ExpandableListView functions = (ExpandableListView) content.getChildAt(0);
         assertEquals(2, functions.getExpandableListAdapter().getGroupCount());
         assertEquals("Maths", functions.getExpandableListAdapter().getGroup(0).toString());
+        functions.expandGroup(0);
+        functions.expandGroup(1);
+        assertFalse(functions.isGroupExpanded(0));
         functions.expandGroup(0);
         functions.performItemClick(null, 1, 0);
         assertEquals("=SUM", cell(dialog).getText().toString());

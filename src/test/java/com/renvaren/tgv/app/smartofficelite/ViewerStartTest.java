@@ -59,6 +59,8 @@ public class ViewerStartTest {
 
         assertNotNull(host.call("TGVConfig.nativeSetInt(RenvarenConfig_panUpKey, " + TGVKey.UP.getValue() + ")"));
         assertNotNull(host.call("TGVConfig.nativeSetInt(DispmanPageBufferSize, " + ViewerHost.WIDTH * ViewerHost.HEIGHT * 2 + ")"));
+        double dotsPerMm = (host.viewer.display.screenGetXdpi() + host.viewer.display.screenGetYdpi()) / 2.0 / 25.4;
+        assertNotNull(host.call("TGVConfig.nativeSetInt(RenvarenInt_wanderThreshold, " + (int) (dotsPerMm * 3) + ")"));
         assertNotNull(host.call("TGVConfig.nativeSetString(RenvarenConfig_appMarketUrl, market://details?id=" + FULL + ")"));
         assertNotNull(host.call("TGVLocale.nativeSet(en-us)"));
         assertNotNull(host.call("TGVApp.nativeStart(dispman-ue2fileviewer, null)"));
