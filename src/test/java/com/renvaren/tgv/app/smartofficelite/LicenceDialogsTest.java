@@ -38,11 +38,6 @@ public class LicenceDialogsTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        ViewerHost.idle();
-    }
-
     private String message(int id) {
         return viewer.getString(id);
     }
@@ -53,7 +48,7 @@ public class LicenceDialogsTest {
         assertEquals(message(R.string.invalid_license), shadowOf(dialog).getMessage().toString());
         assertEquals(message(R.string.more), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 
-        click(dialog, AlertDialog.BUTTON_NEGATIVE);
+        ViewerHost.click(dialog, AlertDialog.BUTTON_NEGATIVE);
 
         Intent market = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
@@ -66,10 +61,10 @@ public class LicenceDialogsTest {
         AlertDialog dialog = show(1);
         assertEquals(message(R.string.tryout), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 
-        click(dialog, AlertDialog.BUTTON_POSITIVE);
+        ViewerHost.click(dialog, AlertDialog.BUTTON_POSITIVE);
         assertNull(shadowOf(viewer).getNextStartedActivity());
 
-        click(show(1), AlertDialog.BUTTON_NEGATIVE);
+        ViewerHost.click(show(1), AlertDialog.BUTTON_NEGATIVE);
         assertEquals(MARKET, shadowOf(viewer).getNextStartedActivity().getDataString());
         assertFalse(viewer.isFinishing());
     }
@@ -80,7 +75,7 @@ public class LicenceDialogsTest {
         assertEquals(message(R.string.trial_ended), shadowOf(dialog).getMessage().toString());
         assertEquals(message(R.string.buy), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 
-        click(dialog, AlertDialog.BUTTON_POSITIVE);
+        ViewerHost.click(dialog, AlertDialog.BUTTON_POSITIVE);
 
         assertNull(shadowOf(viewer).getNextStartedActivity());
         assertTrue(viewer.isFinishing());

@@ -123,10 +123,9 @@ public class PrintingTest {
     private static String answer(long mark, String call) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(10)) {
             ViewerHost.idle();
-            for (String line : ViewerHost.callsSince(mark)) {
-                if (line.startsWith(call)) {
-                    return line;
-                }
+            String line = ViewerHost.call(mark, call);
+            if (line != null) {
+                return line;
             }
         }
         throw new AssertionError("no " + call);

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -78,11 +77,6 @@ public class RequestsTest {
         return host.call("TGVRequest." + name + "(" + id + ", ");
     }
 
-    private static void click(Dialog dialog, int button) {
-        ((AlertDialog) dialog).getButton(button).performClick();
-        ViewerHost.idle();
-    }
-
     @Test
     public void transitionIsAccepted() {
         Engine.fire(request, "fireRequestTransitionEvent", 1, "http://example.com/a", "_self", true,
@@ -129,14 +123,14 @@ public class RequestsTest {
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, field.getInputType());
         field.setText("a much longer name than allowed");
         assertEquals("a much longe", field.getText().toString());
-        click(dialog, AlertDialog.BUTTON_POSITIVE);
+        ViewerHost.click(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals("TGVRequest.nativeNotifyString(1, " + result(TGVRequestResultType.ACCEPTED) + ", a much longe)", answer("nativeNotifyString", 1));
 
         dialog = editString(2, false, true);
         field = (EditText) shadowOf(dialog).getView();
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, field.getInputType());
         field.setText("changed");
-        click(dialog, AlertDialog.BUTTON_NEGATIVE);
+        ViewerHost.click(dialog, AlertDialog.BUTTON_NEGATIVE);
         assertEquals("TGVRequest.nativeNotifyString(2, " + result(TGVRequestResultType.REJECTED) + ", original)", answer("nativeNotifyString", 2));
 
         dialog = editString(3, false, false);
@@ -184,7 +178,7 @@ public class RequestsTest {
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, cell(dialog).getInputType());
         assertEquals("-3.5", cell(dialog).getText().toString());
         cell(dialog).setText("-4");
-        click(dialog, AlertDialog.BUTTON_POSITIVE);
+        ViewerHost.click(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals("TGVRequest.nativeNotifyExcelCellEdit(1, " + result(TGVRequestResultType.ACCEPTED) + ", -4)", answer("nativeNotifyExcelCellEdit", 1));
 
         dialog = editCell(2, "", TGVRequestExcelCellCategory.GENERAL);
@@ -201,7 +195,7 @@ public class RequestsTest {
         functions.expandGroup(0);
         functions.performItemClick(null, 1, 0);
         assertEquals("=SUM", cell(dialog).getText().toString());
-        click(dialog, AlertDialog.BUTTON_NEGATIVE);
+        ViewerHost.click(dialog, AlertDialog.BUTTON_NEGATIVE);
         assertEquals("TGVRequest.nativeNotifyExcelCellEdit(2, " + result(TGVRequestResultType.REJECTED) + ", )", answer("nativeNotifyExcelCellEdit", 2));
 
         for (Object[] dated : new Object[][] {

@@ -2,6 +2,7 @@ package com.renvaren.tgv.app.smartofficelite;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Environment;
@@ -74,6 +75,12 @@ final class ViewerHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Presses a dialog's button, as the user does, and runs what it posted. */
+    static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        idle();
+    }
+
     /** Finishes the viewer as the user leaving it does. */
     void finish() {
         viewer.finish();
@@ -95,7 +102,12 @@ final class ViewerHost {
 
     /** The first logged call since this host was made that starts with prefix, or null. */
     String call(String prefix) {
-        for (String line : calls()) {
+        return call(mark, prefix);
+    }
+
+    /** The first call logged since mark that starts with prefix, or null. */
+    static String call(long mark, String prefix) {
+        for (String line : callsSince(mark)) {
             if (line.startsWith(prefix)) {
                 return line;
             }
