@@ -887,11 +887,12 @@ public abstract class TGVBase extends Activity implements
 
 		/*
 		 * If the given point is outside of the content area and not a mouse up
-		 * we ignore it. A mouse up outside of the content area will be clamped
-		 * to the content area
+		 * or cancel we ignore it. A mouse up outside of the content area will be
+		 * clamped to the content area
 		 */
 		if (action == MotionEvent.ACTION_UP
-				|| action == MotionEvent.ACTION_POINTER_UP) {
+				|| action == MotionEvent.ACTION_POINTER_UP
+				|| action == MotionEvent.ACTION_CANCEL) {
 
 			// Ups outside the frame are clamped, so the app still gets the up. With a 480-wide
 			// frame, x = 500 becomes 479 and x = -3 becomes 0.
@@ -962,6 +963,20 @@ public abstract class TGVBase extends Activity implements
 			// pointerUp is sent even when the id held no slot, such as a pointer that arrived
 			// while all slots were full.
 			app.pointerUp(pointerId, eventTime, coordX, coordY);
+
+			break;
+		}
+		case MotionEvent.ACTION_CANCEL: {
+
+			// The system took the gesture: every held pointer gets a pointerUp at its last known
+			// position and its slot is freed, as on pause.
+			for (int i = 0; i < MAX_POINTERS; i++) {
+				if (pointers[i].pointerId != -1) {
+					app.pointerUp(pointers[i].pointerId, eventTime,
+							pointers[i].posX, pointers[i].posY);
+					pointers[i].pointerId = -1;
+				}
+			}
 
 			break;
 		}

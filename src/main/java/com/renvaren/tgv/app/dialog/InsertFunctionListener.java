@@ -38,14 +38,11 @@ final class InsertFunctionListener implements ExpandableListView.OnChildClickLis
 			if (originalText.length() == 0) equalSign = "=";
 			int startSelection = Selection.getSelectionStart(originalText);
 			int endSelection;
-			/* No selection: fall back to a position near the end of the text */
+			/* No selection: fall back to the end of the text */
 			if (startSelection < 0) {
-				// For example, "SUM(" with no cursor puts both ends at 3, so the name goes before
-				// the last character.
-				if (currentText.length() == 0) startSelection = 0;
-				else startSelection = currentText.length()-1;
-        			if (currentText.length() == 0) endSelection = 0;
-				else endSelection = currentText.length()-1;
+				// For example, "SUM(" with no cursor puts both ends at 4, so the name is appended.
+				startSelection = currentText.length();
+				endSelection = currentText.length();
 			} else {
 				endSelection = Selection.getSelectionEnd(originalText);
 			}

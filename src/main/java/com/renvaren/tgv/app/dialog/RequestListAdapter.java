@@ -50,13 +50,13 @@ public final class RequestListAdapter extends BaseExpandableListAdapter
 		return this.groups;
 	}
 	/**
-	 * Return 0 as the ID to associate with the specified child in the specified group.
+	 * Return the child number as the ID to associate with the specified child in the specified group.
 	 * 
-	 * @return 0 for every child
+	 * @return The requested child number
 	 */
 	public final long getChildId(int groupNumber, int childNumber)
 	{
-		return 0;
+		return childNumber;
 	}
 	/**
 	 * Return a dynamically generated layout holding the name and the description of the

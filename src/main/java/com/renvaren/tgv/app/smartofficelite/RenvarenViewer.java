@@ -273,8 +273,8 @@ public class RenvarenViewer extends TGVBase {
                     if (resultCode != RESULT_NONE) {
                         imageEvent.setResultType(TGVRequestResultType.ACCEPTED);
                         // Until the cursor lookup succeeds, the URI's encoded path is the fallback
-                        // result. If the query throws or returns null, that path is what the
-                        // engine receives.
+                        // result. If the query throws, returns null, has no file path column or
+                        // no row, that path is what the engine receives.
                         Uri selectedImageUri = data.getData();
                         String selectedImagePath = selectedImageUri.getEncodedPath();
                         // Resolve the file path behind the content URI
@@ -294,11 +294,12 @@ public class RenvarenViewer extends TGVBase {
                             e.printStackTrace();
                         }
                         if (cursor != null) {
-                            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                            cursor.moveToFirst();
+                            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            if (column_index >= 0 && cursor.moveToFirst()) {
 
-                            selectedImagePath = cursor.getString(column_index);
-
+                                selectedImagePath = cursor.getString(column_index);
+                            }
+                            cursor.close();
                         }
                         TGVLog.debug(LOG_TAG, "Image path: " + selectedImagePath);
                         imageEvent.setResult(selectedImagePath);

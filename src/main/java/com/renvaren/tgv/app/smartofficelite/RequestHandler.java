@@ -165,14 +165,11 @@ final class RequestHandler extends RequestListenerAdapter {
 				fromDir = new File(attachment);
 				// The copy keeps the source file name inside toDir.
 				File toFile = new File(toDir, fromDir.getName());
-				try {
-					FileInputStream fis = new FileInputStream(fromDir);
-					FileOutputStream fos = new FileOutputStream(toFile);
+				try (FileInputStream fis = new FileInputStream(fromDir);
+						FileOutputStream fos = new FileOutputStream(toFile)) {
 					byte[] buffer = new byte[fis.available()];
 					fis.read(buffer);
 					fos.write(buffer);
-					fis.close();
-					fos.close();
 				} catch (Exception ex) {
 	    	    	TGVLog.debug( "DocViewer", ex.toString() );
 					request.setResultType(TGVRequestResultType.ERROR);

@@ -59,10 +59,10 @@ final class ScreenshotSaver extends TGVThread {
 			if (sd.canWrite())
 			{
 				File f = new File(sd, filename);
-				FileOutputStream fOut = new FileOutputStream(f);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-				fOut.flush();
-				fOut.close();
+				try (FileOutputStream fOut = new FileOutputStream(f)) {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+					fOut.flush();
+				}
 			}
 		}
 		catch(Exception e)

@@ -276,7 +276,7 @@ public final class TGVControl
 		TGVControlState state = (TGVControlState) TGVControlStateMap.throwUnsupportedEnum().getEnum(iControlState);
 		if (state != null)
 		{
-			ZoomEvent event = new ZoomEvent(this, lZoomLevel, lViewCenterX, lViewCenterY,	state);
+			ZoomEvent event = new ZoomEvent(this, lViewCenterX, lViewCenterY, lZoomLevel,	state);
 			Iterator iterator = listeners.iterator();
 
 			while (iterator.hasNext())

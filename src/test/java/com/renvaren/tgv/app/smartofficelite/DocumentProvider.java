@@ -49,10 +49,16 @@ public final class DocumentProvider extends ContentProvider {
         return true;
     }
 
-    /** Answers the display name, and the file's path as the media store's DATA column. */
+    /**
+     * Answers the display name, and the file's path as the media store's DATA column; with no file,
+     * no row.
+     */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
         MatrixCursor cursor = new MatrixCursor(projection);
+        if (file == null) {
+            return cursor;
+        }
         Object[] row = new Object[projection.length];
         for (int i = 0; i < projection.length; i++) {
             row[i] = projection[i].equals(MediaStore.MediaColumns.DATA) ? file.getPath() : NAME;

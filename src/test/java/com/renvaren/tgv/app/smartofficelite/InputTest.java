@@ -1,5 +1,6 @@
 package com.renvaren.tgv.app.smartofficelite;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,10 +19,14 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 
+import com.renvaren.tgv.TGVBase;
 import com.renvaren.tgv.lib.TGVKey;
 import com.renvaren.tgv.lib.TGVPointer;
 import com.renvaren.tgv.lib.app.TGVApp;
+import com.renvaren.tgv.lib.control.TGVControl;
+import com.renvaren.tgv.lib.control.TGVControlState;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -117,6 +122,32 @@ public class InputTest {
         assertTrue(calls.get(0), calls.get(0).startsWith("TGVApp.nativePointerUp(" + (base + 1) + ", "));
         assertTrue(calls.get(0), calls.get(0).endsWith(", 102, 202)"));
         assertEquals("TGVApp.nativeHidden()", calls.get(1));
+    }
+
+    @Test
+    public void aCancelledGestureReleasesHeldPointersAtTheirLastPlace() {
+        touch(MotionEvent.ACTION_DOWN, 0, 10, 20);
+        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 10, 20, 1, 100, 200);
+        long mark = ViewerHost.logLength();
+
+        touch(MotionEvent.ACTION_CANCEL, 0, 12, 22, 1, 102, 202);
+
+        assertEquals(Arrays.asList(pointer("Up", 0, 10, 20), pointer("Up", 1, 100, 200)), ViewerHost.callsSince(mark));
+    }
+
+    /** The engine's zoom: its level and focus are kept as the view state. */
+    @Test
+    public void aZoomIsKeptAsTheViewState() throws Exception {
+        Engine.fire(TGVControl.getInstance(), "fireZoomEvent", 131072L, 100L, 200L, TGVControlState.END.getValue());
+
+        int[] kept = new int[3];
+        String[] fields = { "defaultHeapSize", "savedX", "savedY" };
+        for (int i = 0; i < fields.length; i++) {
+            Field field = TGVBase.class.getDeclaredField(fields[i]);
+            field.setAccessible(true);
+            kept[i] = field.getInt(host.viewer);
+        }
+        assertArrayEquals(new int[] { 131072, 100, 200 }, kept);
     }
 
     @Test

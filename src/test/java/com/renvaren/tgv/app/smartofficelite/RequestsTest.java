@@ -224,6 +224,13 @@ public class RequestsTest {
         assertEquals("TGVRequest.nativeNotifyGetImage(1, " + result(TGVRequestResultType.ACCEPTED) + ", "
                 + DocumentProvider.file.getPath() + ")", answer("nativeNotifyGetImage", 1));
 
+        DocumentProvider.file = null;
+        Engine.fire(request, "fireRequestGetImage", 3, TGVRequestImageType.GALLERY.getValue());
+        picker = shadowOf(viewer).getNextStartedActivityForResult();
+        shadowOf(viewer).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(DocumentProvider.DOCUMENT));
+        assertEquals("TGVRequest.nativeNotifyGetImage(3, " + result(TGVRequestResultType.ACCEPTED) + ", "
+                + DocumentProvider.DOCUMENT.getEncodedPath() + ")", answer("nativeNotifyGetImage", 3));
+
         Engine.fire(request, "fireRequestGetImage", 2, TGVRequestImageType.CAMERA.getValue());
         ShadowActivity.IntentForResult camera = shadowOf(viewer).getNextStartedActivityForResult();
         assertEquals(3, camera.requestCode);
