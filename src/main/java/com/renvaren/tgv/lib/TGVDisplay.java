@@ -300,9 +300,10 @@ public class TGVDisplay extends SurfaceView implements SurfaceHolder.Callback, T
 
       // x and y are buffer coordinates; padding shifts them into view coordinates.
       Rect rect = new Rect(paddingLeft + x, paddingTop + y, paddingLeft + x + width, paddingTop + y + height);
-      // lockCanvas may widen rect to the region it actually locks, so the offset below is computed
-      // from rect after this call.
+      // lockCanvas may widen rect to the region it actually locks, so rect is cut back to the
+      // buffer's area inside the padding and the offset below is computed from it after this call.
       c = holder.lockCanvas(rect);
+      rect.intersect(paddingLeft, paddingTop, paddingLeft + screenWidth, paddingTop + screenHeight);
 
       // only draw when the canvas could be locked and the view size still matches the buffer
       // set-up

@@ -68,11 +68,13 @@ public final class TGVFile {
 		try {
 			resource = new TGVFile$AssetStream(this);
 			InputStream is = null;
+			// The content file's size, when its provider knows it.
+			long size = -1;
 
-			// Matches these strings anywhere in the path, not only as an extension, and is tested
-			// first. Any path containing them, including one under /content/, is opened from the
-			// application's assets.
-			if (path.contains(".mcf") || path.contains(".jpg") || path.contains(".bks") || path.contains(".png")) {
+			// Matches these strings anywhere in the path, not only as an extension. Any path
+			// containing them, other than one under /content/, is opened from the application's
+			// assets.
+			if (!path.startsWith(contentPathPrefix) && (path.contains(".mcf") || path.contains(".jpg") || path.contains(".bks") || path.contains(".png"))) {
 				TGVLog.debug(LOG_TAG, "opening as an asset");
 				is = context.getAssets().open(path, AssetManager.ACCESS_RANDOM);
 			}
@@ -81,11 +83,16 @@ public final class TGVFile {
                 Uri contentUri = Uri.parse(uriString);
                 ContentResolver resolver = context.getContentResolver();
                 // The descriptor is used only for its size: the buffer is sized to the whole file
-                // so that mark and reset can reach back to the start from any position.
+                // so that mark and reset can reach back to the start from any position. A size
+                // the provider doesn't know (-1, as for a pipe) gets BUFFER_SIZE.
                 ParcelFileDescriptor pfd = resolver.openFileDescriptor(contentUri, "r");
+                if (pfd != null) {
+                    size = pfd.getStatSize();
+                    pfd.close();
+                }
                 resource.setType(resolver.getType(contentUri));
                 TGVLog.debug(LOG_TAG, "opening as a content file:" + uriString);
-                is = new BufferedInputStream(resolver.openInputStream(contentUri), (pfd==null)? BUFFER_SIZE : (int)pfd.getStatSize());
+                is = new BufferedInputStream(resolver.openInputStream(contentUri), (size <= 0)? BUFFER_SIZE : (int)size);
             }
 			else {
 				// Any other path is not opened and yields null.
@@ -93,9 +100,10 @@ public final class TGVFile {
 			}
 
 			resource.setStream(is);
-			// The length comes from available() and must be set before markStream, whose mark
-			// limit is one past this length. Seeks are bounded by it.
-			resource.setLength(is.available());
+			// The length is the content file's size where it is known, else available(). It must
+			// be set before markStream, whose mark limit is one past this length. Seeks are
+			// bounded by it.
+			resource.setLength((int) Math.max(is.available(), size));
             
             /* Mark the start of the stream with a mark limit one past the stream length. */
             resource.markStream();
@@ -298,7 +306,7 @@ public final class TGVFile {
 	 * @return int - the total file length
      */
 	public int fileSize(final TGVFile$AssetStream resource) {
-		// The length was fixed from available() when the file was opened.
+		// The length was fixed when the file was opened.
 		return resource.getLength();
 	}
 
@@ -338,10 +346,21 @@ public final class TGVFile {
 		if(fileInfo == null) {
 			return null;
 		}
-		// The buffer is sized to the recorded length and filled by a single read. An empty file
-		// gives an empty stream, because reading at the end returns 0, not -1.
+		// The buffer is sized to the recorded length. A read can return fewer bytes than asked
+		// for, so reading goes on until the buffer is full or the stream ends; an empty file gives
+		// an empty stream.
 		final byte[] buffer = new byte[fileInfo.getLength()];
-		final int bytesRead = fileRead(fileInfo, buffer, fileInfo.getLength());
+		int bytesRead = 0;
+		try {
+			int count;
+			while (bytesRead < buffer.length
+					&& (count = fileInfo.getStream().read(buffer, bytesRead, buffer.length - bytesRead)) > 0) {
+				bytesRead += count;
+			}
+		} catch (IOException e) {
+			TGVLog.debug(LOG_TAG, "Read Error in Resource: ");
+			bytesRead = -1;
+		}
 		// Closed before the result is checked, so the file is closed on both paths.
 		fileClose(fileInfo);
 		if(bytesRead == -1) {

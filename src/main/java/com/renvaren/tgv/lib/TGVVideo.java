@@ -278,8 +278,11 @@ public class TGVVideo extends FrameLayout implements MediaPlayer.OnCompletionLis
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		TGVLog.debug(TAG, "onCompletion");
-		// Paused makes play() accept the restart when looping.
-		videoState = TGVVideo$VideoState.Paused;
+		// Paused makes play() accept the restart when looping. A player that failed stays in
+		// Error, so play() refuses to restart it.
+		if (videoState != TGVVideo$VideoState.Error) {
+			videoState = TGVVideo$VideoState.Paused;
+		}
 		if (looping) {
 			play();
 		} else {
@@ -292,8 +295,8 @@ public class TGVVideo extends FrameLayout implements MediaPlayer.OnCompletionLis
 		TGVLog.error(TAG, "onError--->   what:" + what + "    extra:" + extra);
 		videoState = TGVVideo$VideoState.Error;
 		nativeNotifyError();
-		// Returning false makes MediaPlayer also call onCompletion, which may restart or report
-		// end of file.
+		// Returning false makes MediaPlayer also call onCompletion, which reports end of file
+		// unless looping.
 		return false;
 	}
 

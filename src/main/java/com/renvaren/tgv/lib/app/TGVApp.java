@@ -609,9 +609,10 @@ public final class TGVApp {
 			//  Ask the provider for the document's display name
 			ContentResolver recipient = context.getContentResolver();
 			// Any exception from the query is logged and leaves fileName null, which falls through
-			// to the generated name below.
+			// to the generated name below. The cursor is closed on both paths.
+			Cursor scanner = null;
 			try {
-				Cursor scanner = recipient.query(uri, new String[] { MediaStore.MediaColumns.DISPLAY_NAME }, null, null, null);
+				scanner = recipient.query(uri, new String[] { MediaStore.MediaColumns.DISPLAY_NAME }, null, null, null);
 
 				if (scanner != null) {
 					// Only the first row of the result is read.
@@ -620,6 +621,10 @@ public final class TGVApp {
 				}
 			} catch (Exception extractionException) {
 				TGVLog.debug(TAG, "Caught exception trying to display name");
+			} finally {
+				if (scanner != null) {
+					scanner.close();
+				}
 			}
 			file = "/" + scheme + "/" + host + file;
 

@@ -41,9 +41,8 @@ public final class TripleIntEvent extends EventObject
      *
      * @return the first integer
      */
-    private int getFirst()
+    public final int getFirst()
     {
-        // Reachable only from inside this class.
         return _first;
     }
     
@@ -52,7 +51,7 @@ public final class TripleIntEvent extends EventObject
      *
      * @return the second integer
      */
-    private int getSecond()
+    public final int getSecond()
     {
         return _second;
     }
@@ -62,7 +61,7 @@ public final class TripleIntEvent extends EventObject
      *
      * @return the third integer
      */
-    private int getThird()
+    public final int getThird()
     {
         return _third;
     }

@@ -55,7 +55,7 @@ public final class PanEvent extends EventObject
 	 * 
 	 * @return long value indicating the actual x pan position
 	 */
-	private long getPanX()
+	public final long getPanX()
 	{
 		return panX;
 	}
@@ -65,7 +65,7 @@ public final class PanEvent extends EventObject
 	 * 
 	 * @return long value indicating the actual y pan position
 	 */
-	private long getPanY()
+	public final long getPanY()
 	{
 		return panY;
 	}
@@ -75,7 +75,7 @@ public final class PanEvent extends EventObject
 	 * 
 	 * @return int value indicating the current x scroll position
 	 */
-	private int getScrollX()
+	public final int getScrollX()
 	{
 		return scrollX;
 	}
@@ -85,7 +85,7 @@ public final class PanEvent extends EventObject
 	 * 
 	 * @return int value indicating the current y scroll position
 	 */
-	private int getScrollY()
+	public final int getScrollY()
 	{
 		return scrollY;
 	}
@@ -95,7 +95,7 @@ public final class PanEvent extends EventObject
 	 * 
 	 * @return int value indicating the viewWidth
 	 */
-	private int getViewWidth()
+	public final int getViewWidth()
 	{
 		return viewWidth;
 	}
@@ -105,7 +105,7 @@ public final class PanEvent extends EventObject
 	 * 
 	 * @return int value indicating the viewHeight
 	 */
-	private int getViewHeight()
+	public final int getViewHeight()
 	{
 		return viewHeight;
 	}
@@ -115,7 +115,7 @@ public final class PanEvent extends EventObject
 	 * 
 	 * @return the state of the pan event
 	 */
-	private TGVControlState getState()
+	public final TGVControlState getState()
 	{
 		return state;
 	}

@@ -10,7 +10,7 @@ public final class TGVFlowModeTextSizeMap extends TGVEnumMap
    * The shared map is created on first use. Synchronization makes concurrent first calls build
    * only one map.
    */
-  private static synchronized TGVFlowModeTextSizeMap getInstance()
+  public static synchronized TGVFlowModeTextSizeMap getInstance()
   {
     if (null == instance)
       instance = new TGVFlowModeTextSizeMap();

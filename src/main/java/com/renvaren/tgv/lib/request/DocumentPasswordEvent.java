@@ -38,8 +38,7 @@ public final class DocumentPasswordEvent extends RequestEvent
    * 
    * @param result The password given by the user.
    */
-  @SuppressWarnings("unused")
-  private void setPassword(String result)
+  public final void setPassword(String result)
   {
     // Password is the only field that changes after construction, and only through this method.
     password = result;
@@ -50,8 +49,7 @@ public final class DocumentPasswordEvent extends RequestEvent
    * 
    * @return The document.
    */
-  @SuppressWarnings("unused")
-  private String getDocumentUrl()
+  public final String getDocumentUrl()
   {
     return documentUrl;
   }

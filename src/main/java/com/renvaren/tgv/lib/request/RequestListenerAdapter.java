@@ -18,7 +18,7 @@ public class RequestListenerAdapter implements RequestListener
    * {@inheritDoc}
    */
   @Override
-  public final void onSearchNextPage()
+  public void onSearchNextPage()
   {
     // All implementations are empty.
   }
@@ -103,7 +103,7 @@ public class RequestListenerAdapter implements RequestListener
    * {@inheritDoc}
    */
   @Override
-  public final void onDocumentPassword()
+  public void onDocumentPassword()
   {
     // All implementations are empty.
 

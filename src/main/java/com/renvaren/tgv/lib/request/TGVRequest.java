@@ -234,7 +234,7 @@ public final class TGVRequest
    * 
    * @param event The search next page event.
    */
-  private void notifySearchNextPage(SearchNextPageEvent event)
+  public final void notifySearchNextPage(SearchNextPageEvent event)
   {
     // Every native notify passes the token value first. This lets the Request module match the
     // reply to the request it fired with the same ID.
@@ -246,7 +246,7 @@ public final class TGVRequest
    * 
    * @param event The document password event.
    */
-  private void notifyDocumentPassword(DocumentPasswordEvent event)
+  public final void notifyDocumentPassword(DocumentPasswordEvent event)
   {
     // The password sent is whatever the event holds at this point.
     nativeNotifyDocumentPassword(event.getToken().getValue(), event.getResultType().getValue(), event.getPassword());

@@ -64,10 +64,8 @@ public final class TransitionEvent extends RequestEvent
    * 
    * @return The URL.
    */
-  @SuppressWarnings("unused")
-  private String getUrl()
+  public final String getUrl()
   {
-    // These getters are private, so listeners cannot read these fields through them.
     return url;
   }
 
@@ -76,8 +74,7 @@ public final class TransitionEvent extends RequestEvent
    * 
    * @return The target URL.
    */
-  @SuppressWarnings("unused")
-  private String getTargetUrl()
+  public final String getTargetUrl()
   {
     return targetUrl;
   }
@@ -87,8 +84,7 @@ public final class TransitionEvent extends RequestEvent
    * 
    * @return If the user gesture invoked the transition.
    */
-  @SuppressWarnings("unused")
-  private boolean isUserGesture()
+  public final boolean isUserGesture()
   {
     return userGesture;
   }
@@ -99,8 +95,7 @@ public final class TransitionEvent extends RequestEvent
    * 
    * @return The type for this transition event.
    */
-  @SuppressWarnings("unused")
-  private TGVRequestTransitionType getType()
+  public final TGVRequestTransitionType getType()
   {
     return type;
   }

@@ -19,6 +19,7 @@ final class LayoutCompleteNotifier implements Runnable {
    */
   @Override
   public final void run() {
+    this.listener.onLayoutComplete();
   }
 
 }

@@ -19,12 +19,14 @@ final class ScreenEventNotifier implements Runnable {
    */
   @Override
   public final void run() {
-    // Dispatch is by the event's runtime type. Only resized and capture events reach a listener,
-    // and any other event type is dropped without a callback.
+    // Dispatch is by the event's runtime type. Resized, capture and page change events reach a
+    // listener, and any other event type is dropped without a callback.
     if (this.event instanceof TGVScreenResizedEvent) {
       this.listener.onScreenResized();
     } else if (this.event instanceof TGVScreenCaptureEvent) {
       this.listener.onScreenCaptureComplete((TGVScreenCaptureEvent) this.event);
+    } else if (this.event instanceof TGVScreenPageChangeEvent) {
+      this.listener.onPageChanged();
     }
   }
 

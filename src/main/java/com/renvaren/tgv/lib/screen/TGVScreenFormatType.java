@@ -12,7 +12,7 @@ public enum TGVScreenFormatType implements TGVEnum {
   R5G5B5X1(nativeEnumr5g5b5x1()),
   B5G6R5(nativeEnumb5g6r5()),
   R8G8B8X8(nativeEnumr8g8b8x8()),
-  B4G4R4X4(nativeEnumr8g8b8x8()),
+  B4G4R4X4(nativeEnumb4g4r4x4()),
   YCBCR444(nativeEnumycbcr444()),
   YCBCR420(nativeEnumycbcr420()),
   YCBCR422(nativeEnumycbcr422()),

@@ -1,8 +1,7 @@
 package com.renvaren.tgv.lib.screen;
 
 /**
- * No-op base class, so subclasses override only the callbacks they need. onLayoutComplete and
- * onPageChanged are final here and cannot be overridden.
+ * No-op base class, so subclasses override only the callbacks they need.
  */
 public class TGVScreenListenerAdapter implements TGVScreenListener {
 
@@ -24,14 +23,14 @@ public class TGVScreenListenerAdapter implements TGVScreenListener {
    * @see com.renvaren.tgv.lib.screen.TGVScreenListener#onLayoutComplete
    */
   @Override
-  public final void onLayoutComplete() {
+  public void onLayoutComplete() {
   }
 
   /**
    * @see com.renvaren.tgv.lib.screen.TGVScreenListener#onPageChanged
    */
   @Override
-  public final void onPageChanged() {
+  public void onPageChanged() {
   }
 
 }

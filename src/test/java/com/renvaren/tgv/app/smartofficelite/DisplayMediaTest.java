@@ -14,6 +14,7 @@ import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.widget.VideoView;
 
 import com.renvaren.tgv.TGVBase;
@@ -21,12 +22,17 @@ import com.renvaren.tgv.lib.TGVDisplay;
 import com.renvaren.tgv.lib.TGVFile;
 import com.renvaren.tgv.lib.TGVVideo;
 import com.renvaren.tgv.lib.screen.TGVScreen;
+import com.renvaren.tgv.lib.screen.TGVScreenListener;
+import com.renvaren.tgv.lib.screen.TGVScreenListenerAdapter;
+import com.renvaren.tgv.lib.screen.TGVScreenPageChangeType;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -69,6 +75,29 @@ public class DisplayMediaTest {
         assertEquals(Arrays.asList("TGVApp.nativeEnterRenvaren()", "TGVApp.nativeLeaveRenvaren()",
                 "TGVScreen.nativeResize(300, 400, 0, 0)", "TGVScreen.nativeRedraw()", "-> screenUpdate(0, 0, 300, 400)"),
                 ViewerHost.callsSince(mark));
+    }
+
+    @Test
+    public void pageChangesAndCompletedLayoutsReachScreenListeners() {
+        ViewerHost.start();
+        List<String> heard = new ArrayList<>();
+        TGVScreenListener listener = new TGVScreenListenerAdapter() {
+            @Override
+            public void onPageChanged() {
+                heard.add("page");
+            }
+
+            @Override
+            public void onLayoutComplete() {
+                heard.add("layout");
+            }
+        };
+        TGVScreen.getInstance().addListener(listener);
+        Engine.fire(TGVScreen.getInstance(), "firePageChangeEvent", TGVScreenPageChangeType.NEXT.getValue(), 2);
+        Engine.fire(TGVScreen.getInstance(), "fireLayoutCompleteEvent");
+        TGVScreen.getInstance().removeListener(listener);
+
+        assertEquals(Arrays.asList("page", "layout"), heard);
     }
 
     private ViewerHost host;
@@ -166,6 +195,7 @@ public class DisplayMediaTest {
 
     private static TGVFile contentFile(ViewerHost host) {
         DocumentProvider.file = DocumentProvider.document(2);
+        DocumentProvider.opened.clear();
         Robolectric.setupContentProvider(DocumentProvider.class, DocumentProvider.AUTHORITY);
         return new TGVFile(host.viewer);
     }
@@ -191,6 +221,9 @@ public class DisplayMediaTest {
         assertEquals(2, Engine.fire(file, "fileSeek", stream, 2, SET));
         assertArrayEquals(Arrays.copyOfRange(bytes, 2, 5), read(file, stream, 3));
         assertEquals(0, Engine.fire(file, "fileClose", stream));
+        for (ParcelFileDescriptor descriptor : DocumentProvider.opened) {
+            assertFalse(descriptor.getFileDescriptor().valid());
+        }
         assertNull(Engine.fire(file, "fileOpen", DocumentProvider.file.getPath()));
 
         Field fileSys = TGVBase.class.getDeclaredField("fileSys");

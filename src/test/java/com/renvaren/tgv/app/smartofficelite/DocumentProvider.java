@@ -15,6 +15,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A provider of one document, as a mail or file manager app hands it to the viewer; registered as
@@ -27,6 +29,9 @@ public final class DocumentProvider extends ContentProvider {
     static final String NAME = "report.pdf";
 
     static File file;
+
+    /** The descriptors handed out, each to be closed by whoever took it. */
+    static final List<ParcelFileDescriptor> opened = new ArrayList<>();
 
     /** A PDF-like document with the given number of pages. */
     static File document(int pages) {
@@ -69,7 +74,9 @@ public final class DocumentProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        opened.add(descriptor);
+        return descriptor;
     }
 
     @Override
