@@ -19,6 +19,7 @@ final class CollatePageTask implements Runnable {
 	}
 	@Override
 	public final void run() {
+		InputStream fileInput = null;
 		try{
 			int writelength = 0;
 			PrtJobInfo documentInfo = null;
@@ -43,7 +44,7 @@ final class CollatePageTask implements Runnable {
        				}
            	      // The file is reopened for every copy so that each pass starts from the first
            	      // byte.
-           	      InputStream fileInput = new FileInputStream(file);
+           	      fileInput = new FileInputStream(file);
            	      mPrtManage.PostMsg(mPrtManage.mainHandler, 12, 0, "Collating All Pages (" + (i + 1) + ") ...", 0);
           		  byte[] buf = new byte[20480];
           		  int bytesRead = 0;
@@ -65,16 +66,24 @@ final class CollatePageTask implements Runnable {
           		  fileInput.close();
            	  }
             }
-            // This also runs when the file does not exist. An IOException skips it.
-            if( mPrtManage.curPrtJob != null ) {
-       			mPrtManage.DocExit();
-       		}
-            
            }catch(FileNotFoundException e) {
         	    e.printStackTrace(); 
            }catch(IOException e) {
         	    e.printStackTrace();
+           }finally {
+        	    // A copy's stream that a read or write left open is closed here.
+        	    if (fileInput != null) {
+        	    	try {
+        	    		fileInput.close();
+        	    	} catch (IOException e) {
+        	    		e.printStackTrace();
+        	    	}
+        	    }
            }
+            // This also runs when the file does not exist or an IOException ended the passes.
+            if( mPrtManage.curPrtJob != null ) {
+       			mPrtManage.DocExit();
+       		}
 		
 	}
 }

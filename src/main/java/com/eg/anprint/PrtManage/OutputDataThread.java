@@ -9,12 +9,13 @@ import com.eg.android.prtdrv.PrtDrv;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
  * Renders one page group with the driver into content.prt, streams it to the socket and posts a
  * message to the handler. 12 carries progress in percent, 11 means a driver error, 10 means cancel
- * or write failure (arg1 1 for a failed write), and otherwise nextProcedure with proParam.
+ * or failure (arg1 1 for a failed read or write), and otherwise nextProcedure with proParam.
  */
 public class OutputDataThread extends Thread {
 	private String[] pageArray;
@@ -25,7 +26,7 @@ public class OutputDataThread extends Thread {
 	private int nextProcedure;
 	private int proParam;
 	private Handler mHandler;
-	private boolean isDestory = false;
+	private volatile boolean isDestory = false;
 	private boolean isWriteDataFail = false;
 	
 	public OutputDataThread(String[] outputPage_clip
@@ -61,6 +62,7 @@ public class OutputDataThread extends Thread {
 		int copy = 0;
 		// set when the page output fails; then no completion message is sent
 		boolean outputPageError = false;
+		InputStream in = null;
 		
 		try {
 			// TEMP_DIR is joined directly, so it must end with a separator.
@@ -139,7 +141,7 @@ public class OutputDataThread extends Thread {
 				for(copy = 0; copy < writeCopy; copy++) {
 					Log.d("OutputPageData", "copyCount==" + writeCopy + ", currPrint copy==" + (copy+1));
 					if (isDestory) break;
-					InputStream in = new FileInputStream(contentData);
+					in = new FileInputStream(contentData);
 					byte[] buf = new byte[20 * 1024];
 					int size = 0;
 					while ((size = in.read(buf)) > 0) {
@@ -150,7 +152,11 @@ public class OutputDataThread extends Thread {
 						if (PrtManage.isHeader) {
 							String headerPath = TEMP_DIR + "header.prt";
 							byte[] headBytes = PrtManage.getBytesFromFile(headerPath);
-							socket.WriteData(headBytes, 0, headBytes.length);
+							if (socket.WriteData(headBytes, 0, headBytes.length) != AppSocket.OK) {
+								isDestory = true;
+								isWriteDataFail = true;
+								break;
+							}
 							PrtManage.isHeader = false;
 						}
 						if (socket.WriteData(buf, 0, size) != AppSocket.OK) {
@@ -184,10 +190,21 @@ public class OutputDataThread extends Thread {
 					in.close();
 				}
 		} catch(Exception e) {
+			// A page that could not be read or sent fails the job, as a failed write does.
 			e.printStackTrace();
+			isDestory = true;
+			isWriteDataFail = true;
 		} finally {
-			// Exceptions caught above also end here, so unless the job was cancelled or a write
-			// failed, nextProcedure is still posted.
+			// A copy's stream that a read or write left open is closed here.
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			// Unless the job was cancelled, a write failed or an exception was caught above,
+			// nextProcedure is posted.
 			if (!outputPageError) {
 		  	if (!isDestory) {
 		  		Message msg = new Message();

@@ -96,11 +96,11 @@ public class Printer {
 			for (i = 0; i < totalCount; i++) {
 				item[i] = new PrinterInfo(this);
 				item[i].m_printerInfo = sn.GetPrinterInfo(i);
-				item[i].ip = item[i].m_printerInfo.ip;
-				item[i].sysName = item[i].m_printerInfo.sysName;
-				item[i].sysDescrition = item[i].m_printerInfo.sysDescrition;
 				
 				if ( item[i].m_printerInfo != null) {
+					item[i].ip = item[i].m_printerInfo.ip;
+					item[i].sysName = item[i].m_printerInfo.sysName;
+					item[i].sysDescrition = item[i].m_printerInfo.sysDescrition;
 					String ip = item[i].m_printerInfo.ip;
 					item[i].m_printersts = sn.GetPrinterStatus(ip);
 					

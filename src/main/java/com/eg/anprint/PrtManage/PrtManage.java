@@ -333,7 +333,7 @@ public class PrtManage {
 			} else {
 				FileOutputStream fos = new FileOutputStream(f1);
 				// PNG is lossless, so Bitmap.compress ignores the quality value 0.
-				if (!mBitmap.compress(Bitmap.CompressFormat.PNG, 0, fos)) {
+				if (mBitmap.compress(Bitmap.CompressFormat.PNG, 0, fos)) {
 					b = true;
 				} else {
 					b = false;

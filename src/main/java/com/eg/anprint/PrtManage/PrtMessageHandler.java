@@ -180,7 +180,7 @@ final class PrtMessageHandler extends Handler {
        		    }
                }
     	    break;
-         // Output stopped, and arg1 == 1 flags a write failure. With no current job, the dialog,
+         // Output stopped, and arg1 == 1 flags a failed read or write. With no current job, the dialog,
          // socket and exit callback are handled here directly.
          case 10:
     		mPrtManage.outputDataThread = null;

@@ -104,7 +104,7 @@ public final class PrintSpooler {
 	public final boolean spoolPages(int pages[], final int resolution, final int width, final int height) {
 
 		// Returns true only once a directory exists, the callback is registered and the page-size
-		// request is queued.
+		// request is queued; when that request is not queued the callback is removed again.
 		TGVLog.debug(SPOOLER_TAG, "spoolPages");
 
 		cleanupSpoolDir2();
@@ -139,7 +139,11 @@ public final class PrintSpooler {
 		// Manage rendering state
 		this.progress = 0;
 		
-		return TGVCommandResult.COMMAND_QUEUED == tgvPrint.getPageSizes();
+		if (TGVCommandResult.COMMAND_QUEUED != tgvPrint.getPageSizes()) {
+			tgvPrint.removeListener(currentTask);
+			return false;
+		}
+		return true;
 	}
 
 	public final String getPagePath (int page) {

@@ -11,6 +11,7 @@ import com.eg.android.prtdrv.PrtDrv;
 import com.renvaren.tgv.lib.request.TGVRequest;
 import com.renvaren.tgv.lib.request.TGVRequestResultType;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -237,6 +238,19 @@ public class PrintingTest {
 
         assertEquals(printed(TGVRequestResultType.ERROR, host.viewer.getString(R.string.print_error)),
                 print(null, 1, 3, 0));
+    }
+
+    @Test
+    public void aPageThatCannotBeOutputFailsTheJob() throws Exception {
+        host = viewing(1);
+        printer = new Printer();
+        File content = new File(host.viewer.getFilesDir(), "content.prt");
+        File inside = new File(content, "kept");
+        assertTrue(inside.mkdirs());
+
+        assertEquals(printed(TGVRequestResultType.ERROR, host.viewer.getString(R.string.print_error)),
+                print(null, 1, 2, 0));
+        assertTrue(inside.delete() && content.delete());
     }
 
     @Test
