@@ -19,8 +19,8 @@ import com.renvaren.tgv.lib.TGVKey;
 import com.renvaren.tgv.lib.TGVLog;
 
 import java.util.EventObject;
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Single front end to the native engine. Most commands return COMMAND_QUEUED only when the native
@@ -37,8 +37,8 @@ public final class TGVApp {
 	private static TGVInstanceManager instanceManager = new TGVInstanceManager();
 
 	/**
-	 * Plain HashSet, so adding the same listener twice keeps one entry and addListener returns
-	 * false the second time.
+	 * A copy-on-write set, so adding the same listener twice keeps one entry and addListener returns
+	 * false the second time, and a native thread can fire events while listeners are added or removed.
 	 */
 	private Set listeners = null;
 	/**
@@ -72,7 +72,7 @@ public final class TGVApp {
 		initApp();
 
 		handler = new Handler(Looper.getMainLooper());
-		listeners = new HashSet();
+		listeners = new CopyOnWriteArraySet();
 	}
 
 	public final void enterRenvaren() {

@@ -5,9 +5,9 @@ import com.renvaren.tgv.lib.TGVEnum;
 import com.renvaren.tgv.lib.TGVInstanceManager;
 import com.renvaren.tgv.lib.TGVLog;
 
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Provides configuration method calls to libtgv's API
@@ -57,7 +57,7 @@ public final class TGVConfig {
         // The field initialiser has already set listeners to null, so the set exists only once
         // initConfig has returned.
         initConfig();
-        listeners = new HashSet();
+        listeners = new CopyOnWriteArraySet();
     }
 
     /**
@@ -104,7 +104,7 @@ public final class TGVConfig {
 
     private void notifyListeners(String id) {
         // A listener throwing a RuntimeException does not stop the others, but Errors still
-        // propagate. HashSet gives no fixed notification order.
+        // propagate. Listeners are notified in the order they were added.
         for (Iterator i = listeners.iterator(); i.hasNext();) {
             try
             {

@@ -10,9 +10,9 @@ import com.renvaren.tgv.lib.flow.TGVFlowModeMap;
 import com.renvaren.tgv.lib.screen.TGVScreenRotationType;
 import com.renvaren.tgv.lib.screen.TGVScreenRotationTypeMap;
 
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Represents the object that controls the view and state of the TGView.
@@ -20,8 +20,8 @@ import java.util.Set;
 public final class TGVControl
 {
 	/**
-	 * Holds TGVControlListener instances in a HashSet, so a listener added twice is held once and
-	 * notification order is not defined.
+	 * Holds TGVControlListener instances in a copy-on-write set, so a listener added twice is held once
+	 * and a native thread can fire events while the main thread adds or removes listeners.
 	 */
 	@SuppressWarnings("unchecked")
 	private Set listeners = null;
@@ -53,7 +53,7 @@ public final class TGVControl
 		handler = new Handler(Looper.getMainLooper());
 
 		// Represents a set of listeners for this class
-		listeners = new HashSet();
+		listeners = new CopyOnWriteArraySet();
 	}
 
 	/**

@@ -7,8 +7,8 @@ import com.renvaren.tgv.lib.TGVCommandResult;
 import com.renvaren.tgv.lib.TGVInstanceManager;
 
 import java.util.EventObject;
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * <p><code>TGVPrint</code> is an internal class providing an interface to the
@@ -41,7 +41,7 @@ public final class TGVPrint {
 		initPrint();
 
 		handler = new Handler(Looper.getMainLooper());
-		listeners = new HashSet<PrintEventListener>();
+		listeners = new CopyOnWriteArraySet<PrintEventListener>();
 	}
 	
 	/**

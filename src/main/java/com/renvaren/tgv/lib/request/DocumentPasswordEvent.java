@@ -27,9 +27,9 @@ public final class DocumentPasswordEvent extends RequestEvent
     // Initialise the instance.
     super(source, token);
 
-    // Store the specified document and set the password to the default value.
+    // Store the specified document; the password stays unset (null) until one is supplied.
     this.documentUrl = document;
-    this.password = document;
+    this.password = null;
 
   }
 

@@ -6,9 +6,9 @@ import android.os.Looper;
 import com.renvaren.tgv.lib.TGVInstanceManager;
 
 import java.util.EventObject;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * This class provides access to the Request module.
@@ -184,7 +184,7 @@ public final class TGVRequest
     handler = new Handler(Looper.getMainLooper());
 
     // Create the listener set.
-    listeners = new HashSet();
+    listeners = new CopyOnWriteArraySet();
   }
 
   /**
@@ -215,8 +215,8 @@ public final class TGVRequest
       // Each listener gets its own dispatcher, posted to the main looper. The callback therefore
       // runs later on the main thread, not inside the fire method. A `RuntimeException` from
       // posting to one listener is ignored so the remaining listeners still get the event.
-      // `HashSet` gives no fixed order, and the set is not synchronized, so adding or removing
-      // listeners while this loop runs makes `i.next()` throw `ConcurrentModificationException`.
+      // The set is copy-on-write, so listeners added or removed while this loop runs do not
+      // disturb it.
       try
       {
         // Post the event to the current listener.
@@ -351,7 +351,7 @@ public final class TGVRequest
    */
   public final boolean addListener(RequestListener listener)
   {
-    // `HashSet` semantics apply. Adding a listener that is already present returns false, and that
+    // Set semantics apply. Adding a listener that is already present returns false, and that
     // listener still receives each event once.
     return listeners.add(listener);
   }

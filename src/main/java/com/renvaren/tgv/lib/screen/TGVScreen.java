@@ -7,9 +7,9 @@ import com.renvaren.tgv.lib.TGVCommandResult;
 import com.renvaren.tgv.lib.TGVInstanceManager;
 
 import java.util.EventObject;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Single wrapper around the native screen. One instance is kept in the instance manager, and
@@ -37,7 +37,7 @@ public final class TGVScreen {
   private TGVScreen() {
     this.initScreen();
     this.handler = new Handler(Looper.getMainLooper());
-    this.listeners = new HashSet();
+    this.listeners = new CopyOnWriteArraySet();
   }
 
   /**
