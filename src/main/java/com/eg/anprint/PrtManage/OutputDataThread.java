@@ -177,13 +177,19 @@ public class OutputDataThread extends Thread {
 						
 						Log.d("OutputPageData", "totalLength==" + totalLength + ", writeData==" + writeData);
 						// A copy of every sent chunk also goes to the collate stream; a failure
-						// there does not stop printing.
+						// there does not stop printing, but drops the collate file, so no copy is
+						// printed from it.
 						if(curPrtJob.pcl3GuiCollateStream != null) {
 							try {
 								curPrtJob.pcl3GuiCollateStream.write(buf, 0, size);
 							}
 							catch (Exception e) {
 								e.printStackTrace();
+								try {
+									curPrtJob.pcl3GuiCollateStream.close();
+								} catch (IOException closeFailed) {
+								}
+								curPrtJob.pcl3GuiCollateStream = null;
 							}
 						}
 					}

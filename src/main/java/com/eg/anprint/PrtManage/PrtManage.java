@@ -156,7 +156,10 @@ public class PrtManage {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
-
+				// A collate file that could not be written whole is dropped, as one that could not
+				// be opened is, so no copy is printed from it.
+				closeStream(fos);
+				curPrtJob.pcl3GuiCollateStream = null;
 			}
 		}
 	}
