@@ -118,14 +118,14 @@ public abstract class TGVBase extends Activity implements
 	 */
 	public String pendingText = null;
 
-	/** Default Heap constant */
-	protected int defaultHeapSize = 64 * 1024;
+	/** The last zoom level the control reported */
+	protected int zoomLevel = 64 * 1024;
 
 	/** Cache of the MultiTouchCapability of the device's Open GL Capability */
 	private MultiTouchCapability glCapability = MultiTouchCapability.UNDETECTED;
 
-	int savedX;
-	int savedY;
+	int zoomFocusX;
+	int zoomFocusY;
 
 	/**
 	 * Default constructor.

@@ -19,8 +19,8 @@ final class ViewStateUpdater extends TGVControlAdapter
   @Override
   public void onZoom(ZoomEvent zoomEvent)
   {
-    ((TGVBase)base).defaultHeapSize = (int)zoomEvent.getZoomLevel();
-    ((TGVBase)base).savedX = (int)zoomEvent.getFocusX();
-    ((TGVBase)base).savedY = (int)zoomEvent.getFocusY();
+    base.zoomLevel = (int)zoomEvent.getZoomLevel();
+    base.zoomFocusX = (int)zoomEvent.getFocusX();
+    base.zoomFocusY = (int)zoomEvent.getFocusY();
   }
 }

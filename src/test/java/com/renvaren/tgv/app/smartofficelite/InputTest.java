@@ -141,7 +141,7 @@ public class InputTest {
         Engine.fire(TGVControl.getInstance(), "fireZoomEvent", 131072L, 100L, 200L, TGVControlState.END.getValue());
 
         int[] kept = new int[3];
-        String[] fields = { "defaultHeapSize", "savedX", "savedY" };
+        String[] fields = { "zoomLevel", "zoomFocusX", "zoomFocusY" };
         for (int i = 0; i < fields.length; i++) {
             Field field = TGVBase.class.getDeclaredField(fields[i]);
             field.setAccessible(true);
