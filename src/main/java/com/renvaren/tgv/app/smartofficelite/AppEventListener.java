@@ -42,7 +42,7 @@ final class AppEventListener extends DefaultAppListener {
 	public void onSizeChanged(int currentPage, int numPages) {
 		
 		TGVLog.debug( "DocViewer", "onScreenPagesChanged: currentPage=" + currentPage + "; numPages=" + numPages );
-		this.viewer.retryCount = numPages;
+		this.viewer.pageCount = numPages;
 	}
 
 	@Override
@@ -52,9 +52,9 @@ final class AppEventListener extends DefaultAppListener {
 		// Any fatal error is handled like an out-of-memory error.
 		TGVError errorCopy = fatal ? TGVError.OUT_OF_MEMORY : error;
 		if (errorCopy == TGVError.OUT_OF_MEMORY) {
-			// checkEnabled stays set until onResumed clears it.
-			if (!this.viewer.checkEnabled)
-				this.viewer.checkEnabled = true;
+			// outOfMemory stays set until onResumed clears it.
+			if (!this.viewer.outOfMemory)
+				this.viewer.outOfMemory = true;
 		}
 	}
 
@@ -163,7 +163,7 @@ final class AppEventListener extends DefaultAppListener {
 		
 		TGVLog.debug( "DocViewer", "onDocumentOnScreen" );
 		// Clears the out-of-memory marker set in onError.
-		this.viewer.checkEnabled = false;
+		this.viewer.outOfMemory = false;
 	}
     
 	@Override

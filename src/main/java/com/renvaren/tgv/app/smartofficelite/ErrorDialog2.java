@@ -27,7 +27,7 @@ public final class ErrorDialog2 extends AlertDialog implements DialogInterface.O
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		
-		Uri uri = Uri.parse(RenvarenViewer.requestNoTitle());
+		Uri uri = Uri.parse(RenvarenViewer.getFullVersionMarketUrl());
 		// BUTTON2 is the button labelled by buttonId. OK just dismisses.
 		if (which == DialogInterface.BUTTON2) {
 			Intent startActivityIntent = new Intent(Intent.ACTION_VIEW, uri );

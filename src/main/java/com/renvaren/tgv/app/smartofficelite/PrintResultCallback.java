@@ -23,17 +23,18 @@ final class PrintResultCallback extends PrintResultAdapter
     @Override
     public final void onPrintFinished(int result)
     {
-        // Status 0 is accepted, 2 means no printer, and any other value, including 1, is a general
-        // error. On an error the localized message goes into the output path. The result is sent
-        // exactly once for each call.
+        // RESULT_NONE is accepted, RESULT_ABORTED (the printer could not be reached) means no
+        // printer, and any other value, including RESULT_FAILED, is a general error. On an error
+        // the localized message goes into the output path. The result is sent exactly once for
+        // each call.
         switch (result)
         {
         // printing has been started successfully
-        case 0:
+        case RESULT_NONE:
             request.setResultType(TGVRequestResultType.ACCEPTED);
             break;
         // no printer available
-        case 2:
+        case RESULT_ABORTED:
             request.setResultType(TGVRequestResultType.ERROR);
             request.setOutputPath(owner.viewer.getString(R.string.print_error_no_printer));
             break;

@@ -60,9 +60,9 @@ public class RenvarenViewer extends TGVBase {
      * onActivityResult matches requestCode against these three values; any other code is only
      * logged.
      */
-    private static final int REQUEST_EDIT = 0x01;
-    private static final int REQUEST_GALLERY = 0x02;
-    private static final int REQUEST_CAMERA = 0x03;
+    static final int REQUEST_EDIT = 0x01;
+    static final int REQUEST_GALLERY = 0x02;
+    static final int REQUEST_CAMERA = 0x03;
 
     private boolean initialized = false;
 
@@ -82,11 +82,11 @@ public class RenvarenViewer extends TGVBase {
     private boolean documentOpen = false;
     private boolean startupDone = false;
 
-    boolean checkEnabled = true;
+    boolean outOfMemory = true;
 
     PrintInterface printer = null;
 
-    int retryCount = 0;
+    int pageCount = 0;
 
     /**
      * If the engine is already running, the file is loaded into it. Otherwise the viewer is
@@ -122,22 +122,22 @@ public class RenvarenViewer extends TGVBase {
     /**
      * Store link for the full package, unlike getMarketUrl, which uses this package's own name.
      */
-    static String requestNoTitle() {
-        return new StringBuilder().append("market://details?id=").append("com.renvaren.tgv.app.smartoffice").toString();
+    static String getFullVersionMarketUrl() {
+        return "market://details?id=" + "com.renvaren.tgv.app.smartoffice";
     }
 
     /**
      * Fixed temporary image on the storage root. The camera branch of onActivityResult inserts it
      * into the media store and then deletes it.
      */
-    public static File releaseResources() {
+    public static File getCameraImageFile() {
         return new File(Environment.getExternalStorageDirectory(), "tmpimage.jpg");
     }
 
     /**
      * Returns only the store URI prefix, with no package id appended.
      */
-    private static String doNothing() {
+    private static String getMarketUrlPrefix() {
         return "market://details?id=";
     }
 
@@ -146,7 +146,7 @@ public class RenvarenViewer extends TGVBase {
      * Nulled fields and the cleared documentOpen flag make the second pass skip what the first
      * already did.
      */
-    private void isSupported() {
+    private void tearDown() {
         File dataDir = getAppDataDirectory();
         if (dataDir.isDirectory()) {
             // Deletes only the top-level entries. File.delete() refuses non-empty subdirectories,
@@ -209,7 +209,7 @@ public class RenvarenViewer extends TGVBase {
     }
 
     /**
-     * The app's folder under Android/data on external storage. isSupported() empties it on
+     * The app's folder under Android/data on external storage. tearDown() empties it on
      * teardown.
      */
     final File getAppDataDirectory() {
@@ -320,7 +320,7 @@ public class RenvarenViewer extends TGVBase {
 
                         Uri selectedImageUri = null;
                         try {
-                            File image = releaseResources();
+                            File image = getCameraImageFile();
                             String imagePath = image.getAbsolutePath();
                             // insertImage can return null, and Uri.parse then throws. Any
                             // exception here leaves selectedImageUri null, and the request is
@@ -393,17 +393,17 @@ public class RenvarenViewer extends TGVBase {
 
     @Override
     protected final boolean isGlRendererSupported(String rendererString) {
-        boolean isAgreedUpon = false;
+        boolean isUnsupportedModel = false;
         // Device models that are not supported
         String[] notSupportedList = {"A853", "A854", "A855", "Droid", "Milestone"};
         for (String notSupportedItem : notSupportedList) {
             if (Build.MODEL.equals(notSupportedItem)) {
-                isAgreedUpon = true;
+                isUnsupportedModel = true;
                 break;
             }
         }
         boolean result;
-        if (isAgreedUpon) {
+        if (isUnsupportedModel) {
             result = false;
         } else {
             // GLES renderers known to produce acceptable results
@@ -562,7 +562,7 @@ public class RenvarenViewer extends TGVBase {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        isSupported();
+        tearDown();
     }
 
     @Override
@@ -594,7 +594,7 @@ public class RenvarenViewer extends TGVBase {
         // Teardown starts here rather than waiting for onDestroy, whose timing after finish() is
         // not fixed.
         if (isFinishing()) {
-            isSupported();
+            tearDown();
         }
         super.onPause();
     }

@@ -36,8 +36,8 @@ final class RequestHandler extends RequestListenerAdapter {
 
 	final RenvarenViewer viewer;
 	
-	RequestHandler(RenvarenViewer m) {
-		viewer = m;
+	RequestHandler(RenvarenViewer activity) {
+		viewer = activity;
 	}	
 	
 	@Override
@@ -73,7 +73,7 @@ final class RequestHandler extends RequestListenerAdapter {
 			request.setClipboardText(text);
 		}
 		else {
-			request.setClipboardText((String)null);
+			request.setClipboardText(null);
 		}
 		this.viewer.request.notifyGetClipboard(request);
 	}
@@ -116,18 +116,18 @@ final class RequestHandler extends RequestListenerAdapter {
     	switch (imageType) {
     	    case CAMERA:
     	    	/* Take a new picture with the camera. */
-    			Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-    			intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(RenvarenViewer.releaseResources()));
-    			// Request code 3 marks a camera capture, 2 a gallery pick and 1 a send, when the
-    			// result comes back.
-    			this.viewer.startActivityForResult(intent1, 3);
+    			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+    			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(RenvarenViewer.getCameraImageFile()));
+    			// The request code tells the returning result apart: a camera capture, a gallery pick
+    			// or a send.
+    			this.viewer.startActivityForResult(cameraIntent, RenvarenViewer.REQUEST_CAMERA);
     	        break;
     	    default:
     	        /* Let the user pick an existing image. */
-    			Intent intent2 = new Intent(Intent.ACTION_GET_CONTENT);
-    			intent2.setType("image/*");
+    			Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
+    			galleryIntent.setType("image/*");
     			this.viewer.startActivityForResult(
-    				Intent.createChooser(intent2, "Select image"), 2);
+    				Intent.createChooser(galleryIntent, "Select image"), RenvarenViewer.REQUEST_GALLERY);
     	        break;
     	}
     }
@@ -148,7 +148,7 @@ final class RequestHandler extends RequestListenerAdapter {
 			intent.setType("text/plain");
 		else {
 			ArrayList<Uri> uris = new ArrayList<Uri>();
-			File toDir = null, fromDir = null;
+			File toDir = null, fromFile = null;
 			// Attachments are copied into the app data directory on external storage before being
 			// shared. Without mounted storage the whole request fails with ERROR.
 			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -162,10 +162,10 @@ final class RequestHandler extends RequestListenerAdapter {
 				return;
 			}
 			for (String attachment : attachments) {
-				fromDir = new File(attachment);
+				fromFile = new File(attachment);
 				// The copy keeps the source file name inside toDir.
-				File toFile = new File(toDir, fromDir.getName());
-				try (FileInputStream fis = new FileInputStream(fromDir);
+				File toFile = new File(toDir, fromFile.getName());
+				try (FileInputStream fis = new FileInputStream(fromFile);
 						FileOutputStream fos = new FileOutputStream(toFile)) {
 					byte[] buffer = new byte[fis.available()];
 					fis.read(buffer);
@@ -203,7 +203,7 @@ final class RequestHandler extends RequestListenerAdapter {
 		intent.putExtra(Intent.EXTRA_SUBJECT, request.getSubject());
     	// Set again, so the chooser result is matched to this message request.
     	this.viewer.pendingResult = request;
-		this.viewer.startActivityForResult(Intent.createChooser(intent, null), 1);
+		this.viewer.startActivityForResult(Intent.createChooser(intent, null), RenvarenViewer.REQUEST_EDIT);
     }
     
 	@Override
@@ -227,11 +227,11 @@ final class RequestHandler extends RequestListenerAdapter {
 		}
 		else {
 			int[] pages = request.getPages();
-			// Null pages means print everything. retryCount holds the page count from
+			// Null pages means print everything. pageCount holds the page count from
 			// onSizeChanged, so 3 pages gives {1, 2, 3}.
 			if (pages == null) {
-				pages = new int[this.viewer.retryCount];
-				for (int i = 0; i < this.viewer.retryCount; ++i)
+				pages = new int[this.viewer.pageCount];
+				for (int i = 0; i < this.viewer.pageCount; ++i)
 					pages[i] = i+1;
 			}
 			this.viewer.printer.setListener(new PrintResultCallback(this, request));

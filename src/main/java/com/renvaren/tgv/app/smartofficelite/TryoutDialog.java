@@ -29,7 +29,7 @@ public final class TryoutDialog extends AlertDialog implements DialogInterface.O
     public final void onClick(DialogInterface dialog, int which)
     {
         // The market URI is parsed on every click, before the button is checked.
-        Uri uri = Uri.parse(RenvarenViewer.requestNoTitle());
+        Uri uri = Uri.parse(RenvarenViewer.getFullVersionMarketUrl());
 
         // BUTTON2 is the buy button set in the constructor.
         if(which == DialogInterface.BUTTON2)

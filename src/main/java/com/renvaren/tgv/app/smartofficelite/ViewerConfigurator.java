@@ -126,7 +126,7 @@ final class ViewerConfigurator extends DefaultConfigListener
   		viewer.config.setIntValue(RenvarenConfigKey.RenvarenConfig_hasMenuButton,1);
 
   		// This is the same value that TryoutDialog parses as the URI for its buy button.
-  		viewer.config.setStringValue(RenvarenConfigKey.RenvarenConfig_appMarketUrl, RenvarenViewer.requestNoTitle());
+  		viewer.config.setStringValue(RenvarenConfigKey.RenvarenConfig_appMarketUrl, RenvarenViewer.getFullVersionMarketUrl());
 
   		// The rate link is built from the package name, so it follows the installed package.
   		viewer.config.setStringValue(RenvarenConfigKey.RenvarenConfig_appMarketRateUrl, "market://details?id=" + viewer.getPackageName());

@@ -130,7 +130,7 @@ public class AppEventsTest {
     public void pageCountIsKeptForPrinting() {
         Engine.fire(app, "firePagesChangedCallback", 1, 12);
 
-        assertEquals(12, viewer.retryCount);
+        assertEquals(12, viewer.pageCount);
     }
 
     @Test

@@ -41,7 +41,7 @@ public class RunViewer {
                 System.out.println("  " + call);
             }
         }
-        System.out.println("Pages: " + host.viewer.retryCount);
+        System.out.println("Pages: " + host.viewer.pageCount);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             TextView message = dialog.findViewById(android.R.id.message);

@@ -73,7 +73,7 @@ public class ViewerStartTest {
 
         assertNotNull(host.call("TGVApp.nativeStart(dispman-ue2fileviewer, " + document.getPath() + ")"));
         assertNotNull(host.call("-> fireDocumentOnScreenEvent(" + document.getName() + ")"));
-        assertEquals(3, host.viewer.retryCount);
+        assertEquals(3, host.viewer.pageCount);
     }
 
     @Test
@@ -84,7 +84,7 @@ public class ViewerStartTest {
 
         assertNotNull(host.call("TGVApp.nativeStart(dispman-ue2fileviewer, /content/"
                 + DocumentProvider.AUTHORITY + "/doc/7/" + DocumentProvider.NAME + ")"));
-        assertEquals(2, host.viewer.retryCount);
+        assertEquals(2, host.viewer.pageCount);
     }
 
     @Test
@@ -96,7 +96,7 @@ public class ViewerStartTest {
         ViewerHost.idle();
 
         assertNotNull(host.call("TGVApp.nativeLoadDocument(" + second.getPath() + ", "));
-        assertEquals(4, host.viewer.retryCount);
+        assertEquals(4, host.viewer.pageCount);
     }
 
     @Test
