@@ -67,7 +67,7 @@ public final class SoftKeyboardView  extends FrameLayout
   /**
    * Hide the soft keyboard display.
    */
-  public void hideSoftKeyboard2()
+  public void hideSoftKeyboard()
   {
     TGVLog.debug("Renvaren","hideSoftKeyboard()");
 	// Pending composing text is sent before hiding so it is not lost.
@@ -86,7 +86,7 @@ public final class SoftKeyboardView  extends FrameLayout
    * 
    * @param restart True if the input should be restarted.
    */
-  public void showSoftKeyboard2( boolean secret, boolean restart)
+  public void showSoftKeyboard( boolean secret, boolean restart)
   {	
     TGVLog.debug("Renvaren","showSoftKeyboard(): "+ secret + ", " + restart);
     // Restarting makes the IME call onCreateInputConnection again and pick up the password input
@@ -95,7 +95,7 @@ public final class SoftKeyboardView  extends FrameLayout
       this.secretInput = secret;
       inputMethodManager.restartInput(this);
     }
-    inputMethodManager.showSoftInput(this, 2, new ResultReceiver(getHandler()) {
+    inputMethodManager.showSoftInput(this, InputMethodManager.SHOW_FORCED, new ResultReceiver(getHandler()) {
 
       @Override
       protected void onReceiveResult(int resultCode, Bundle resultData) {

@@ -184,7 +184,7 @@ public abstract class TGVBase extends Activity implements
 	 * Set the app object's locale from the device's default locale, falling
 	 * back to UK English.
 	 */
-	public static void setLocale2() {
+	public static void setLocale() {
 		final TGVLocale locale = TGVLocale.getInstance();
 		final Locale systemLocale = Locale.getDefault();
 
@@ -608,8 +608,6 @@ public abstract class TGVBase extends Activity implements
 		windowHost = new SoftKeyboardView(this, this);
 		final SurfaceView mainView;
 
-		View eglView = null;
-
 		if (TGVCore.useOpenGL()) {
 			final EGL10 egl = (EGL10) EGL10.EGL_NO_CONTEXT.getEGL();
 			// This is the same probe as detectGlCapability. Its result is stored in glCapability,
@@ -672,7 +670,6 @@ public abstract class TGVBase extends Activity implements
 
 			if (glCapability == MultiTouchCapability.CAPABLE) {
 				TGVGlDisplay tgvDisplay = new TGVGlDisplay(this, this);
-				eglView = tgvDisplay;
 				mainView = tgvDisplay;
 
 				tgvDisplay.setGlRenderer(new TGVGlRenderer(tgvDisplay));
@@ -684,13 +681,11 @@ public abstract class TGVBase extends Activity implements
 				// Without a supported renderer the plain display is used, even though OpenGL is
 				// on.
 				TGVDisplay tgvDisplay = new TGVDisplay(this, this);
-				eglView = tgvDisplay;
 				mainView = tgvDisplay;
 				display = tgvDisplay;
 			}
 		} else {
 			TGVDisplay tgvDisplay = new TGVDisplay(this, this);
-			eglView = tgvDisplay;
 			mainView = tgvDisplay;
 			display = tgvDisplay;
 		}
@@ -702,7 +697,7 @@ public abstract class TGVBase extends Activity implements
 			windowHost.addView(video);
 		}
 
-		windowHost.addView(eglView);
+		windowHost.addView(mainView);
 
 		setContentView(windowHost);
 

@@ -137,9 +137,9 @@ final class AppEventListener extends DefaultAppListener {
 		/* Starts or stops inline text entry. */
 		TGVLog.debug( "DocViewer", "onInlineTextEntry: sendText=" + enabled );
 		if (enabled)
-			this.viewer.windowHost.showSoftKeyboard2(sec, pred);
+			this.viewer.windowHost.showSoftKeyboard(sec, pred);
 		else
-			this.viewer.windowHost.hideSoftKeyboard2();
+			this.viewer.windowHost.hideSoftKeyboard();
 	}
 
 	@Override

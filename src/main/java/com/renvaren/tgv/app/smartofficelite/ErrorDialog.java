@@ -7,7 +7,7 @@ import com.renvaren.tgv.TGVBase;
 /**
  * Clicking a dialog button finishes the activity that owns the dialog, closing the viewer.
  */
-public final class ErrorDialog extends ErrorDialog3 implements DialogInterface.OnClickListener {
+public final class ErrorDialog extends MessageDialog implements DialogInterface.OnClickListener {
 
 	private TGVBase activity;
 

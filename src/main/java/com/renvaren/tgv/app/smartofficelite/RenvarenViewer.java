@@ -529,14 +529,14 @@ public class RenvarenViewer extends TGVBase {
         // dialog. Ids 0 and 2 attach dismiss listeners; other ids produce no dialog.
         switch(id) {
             case 0:
-                dialog = new ErrorDialog2(this, R.string.invalid_license, R.string.more);
+                dialog = new MarketLinkDialog(this, R.string.invalid_license, R.string.more);
                 dialog.setOnDismissListener(new DismissFinishListener(this));
                 break;
             case 1:
                 dialog = new TryoutDialog(this);
                 break;
             case 2:
-                dialog = new ErrorDialog2(this, R.string.trial_ended, R.string.buy);
+                dialog = new MarketLinkDialog(this, R.string.trial_ended, R.string.buy);
                 dialog.setOnDismissListener(new DismissFinishListenerAlt(this));
                 break;
             default:

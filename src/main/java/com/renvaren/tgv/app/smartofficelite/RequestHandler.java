@@ -92,9 +92,9 @@ final class RequestHandler extends RequestListenerAdapter {
 			this.viewer.request.notifySearchForPrinters(request);
 		}
 		else {
-			// No respond call here on this path: PrintJobCallback is given the request and the
+			// No respond call here on this path: PrinterSearchCallback is given the request and the
 			// handler.
-			this.viewer.printer.setListener(new PrintJobCallback(this, request));
+			this.viewer.printer.setListener(new PrinterSearchCallback(this, request));
 			this.viewer.printer.searchPrinters(request.getQuery());
 		}
 	}

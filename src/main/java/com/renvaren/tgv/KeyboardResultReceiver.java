@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.ResultReceiver;
 import android.view.inputmethod.InputMethodManager;
 
-class TGVBase$ViewWithBIC$1 
+class KeyboardResultReceiver 
 	extends ResultReceiver
 {
-	TGVBase$ViewWithBIC$1(
-		SoftKeyboardView a_object,
+	KeyboardResultReceiver(
+		SoftKeyboardView a_view,
 		Handler a_handler
 		)
 	{
@@ -17,7 +17,7 @@ class TGVBase$ViewWithBIC$1
 			a_handler
 			);
 
-		m_object = a_object;
+		m_view = a_view;
 	}
 
 
@@ -32,15 +32,14 @@ class TGVBase$ViewWithBIC$1
 		switch( resultCode )
 		{
 		case InputMethodManager.RESULT_SHOWN :
-			;
 		case InputMethodManager.RESULT_UNCHANGED_SHOWN:
-			m_object.base.app.setKeyboardVisible( true );
+			m_view.base.app.setKeyboardVisible( true );
 			break;
 		default :
-			m_object.base.app.setKeyboardVisible( false );
+			m_view.base.app.setKeyboardVisible( false );
 		}
 	}
 
 
-	private SoftKeyboardView m_object ;
+	private SoftKeyboardView m_view ;
 }

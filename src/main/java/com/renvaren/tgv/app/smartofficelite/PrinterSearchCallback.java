@@ -8,7 +8,7 @@ import com.renvaren.tgv.lib.request.TGVRequestResultType;
 /**
  * Receives the printers found by a printer search and passes the completed request back.
  */
-final class PrintJobCallback extends PrintResultAdapter
+final class PrinterSearchCallback extends PrintResultAdapter
 {
     /**
      * The owner's viewer carries the request channel that the result is sent back on.
@@ -16,7 +16,7 @@ final class PrintJobCallback extends PrintResultAdapter
     private RequestHandler owner;
     private SearchForPrintersEvent request;
 
-    PrintJobCallback(RequestHandler newOwner, SearchForPrintersEvent newRequest)
+    PrinterSearchCallback(RequestHandler newOwner, SearchForPrintersEvent newRequest)
     {
         this.owner = newOwner;
         this.request = newRequest;

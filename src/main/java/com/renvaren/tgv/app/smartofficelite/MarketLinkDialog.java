@@ -8,11 +8,11 @@ import android.net.Uri;
 /**
  * Error dialog with OK and a second button. Only the second button does anything: it opens a URI.
  */
-public final class ErrorDialog2 extends AlertDialog implements DialogInterface.OnClickListener {
+public final class MarketLinkDialog extends AlertDialog implements DialogInterface.OnClickListener {
 	
 	private RenvarenViewer viewer;
 
-	public ErrorDialog2(RenvarenViewer activity, int messageId, int buttonId)  {
+	public MarketLinkDialog(RenvarenViewer activity, int messageId, int buttonId)  {
 		
 		super(activity);
 		this.setTitle(activity.getString(R.string.error_dialog_title));

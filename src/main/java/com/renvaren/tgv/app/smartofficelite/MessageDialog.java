@@ -7,12 +7,12 @@ import android.content.DialogInterface;
 /**
  * A non-cancelable error dialog showing a title, a message and an OK button.
  */
-public class ErrorDialog3 extends AlertDialog implements DialogInterface.OnClickListener
+public class MessageDialog extends AlertDialog implements DialogInterface.OnClickListener
 {
     /**
      * message is a string resource id and is looked up through the context.
      */
-    public ErrorDialog3(Context context, int message)
+    public MessageDialog(Context context, int message)
     {
         super(context);
         this.setTitle(context.getString(R.string.error_dialog_title));
@@ -26,7 +26,7 @@ public class ErrorDialog3 extends AlertDialog implements DialogInterface.OnClick
     /**
      * The message text is shown exactly as given.
      */
-    public ErrorDialog3(Context context, String message)
+    public MessageDialog(Context context, String message)
     {
         super(context);
         this.setTitle(context.getString(R.string.error_dialog_title));
