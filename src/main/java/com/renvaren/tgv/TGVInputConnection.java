@@ -30,18 +30,18 @@ final class TGVInputConnection extends BaseInputConnection
   
   public  SpannableStringBuilder editable;
 	
-  public TGVInputConnection(TGVBase base, SoftKeyboardView px, InputMethodManager inputMethodManager) 
+  public TGVInputConnection(TGVBase base, SoftKeyboardView keyboardView, InputMethodManager inputMethodManager) 
   {
     // Passing true makes the base class act as a full editor, working on the editable returned by
     // getEditable.
-    super(px, true);
+    super(keyboardView, true);
     this.base = base;
     editable = new SpannableStringBuilder();
     editable.clear();
     editable.clearSpans();
     Selection.setSelection(editable, 0);
 	inputMethod=inputMethodManager;
-	view=px;
+	view=keyboardView;
   }
   
   /**
@@ -334,9 +334,7 @@ final class TGVInputConnection extends BaseInputConnection
 	    	   if (c == '\n')
 	    	   {
 	    		   // a newline is stored as '*' in the editable
-	    		   String replacekey = new String("*");
-	    		   
-	                 editable.insert(Selection.getSelectionStart(editable),replacekey);
+	                 editable.insert(Selection.getSelectionStart(editable),"*");
 	    	   }
 	       }
 	           break;

@@ -22,7 +22,7 @@ final class ShowFunctionsClickListener implements View.OnClickListener
 		this.owner = setOwner;
 		this.groups = setGroups;
 	}
-	public final void onClick(View except)
+	public final void onClick(View view)
 	{
 		final Dialog functionsDialog = new Dialog(this.owner.context);
 		ExpandableListView functionsView = new ExpandableListView(this.owner.context);

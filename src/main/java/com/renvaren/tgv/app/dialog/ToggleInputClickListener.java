@@ -25,7 +25,7 @@ final class ToggleInputClickListener implements View.OnClickListener
 	 * Removes the switch button for good and nulls the field. InsertFunctionListener checks for
 	 * null before removing it again.
 	 */
-	public final void onClick(View except)
+	public final void onClick(View view)
 	{
 		this.owner.layout.removeView(this.owner.switchButton);
 		this.owner.switchButton = null;

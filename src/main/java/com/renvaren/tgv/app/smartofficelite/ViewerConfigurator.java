@@ -144,7 +144,7 @@ final class ViewerConfigurator extends DefaultConfigListener
         /** Lib related locale set up **/
 
  		//Set up our app locale versus the device locale
-	    TGVLocale tgv = TGVLocale.getInstance();
+	    TGVLocale locale = TGVLocale.getInstance();
 
 	    // The locale is read once here. A later change to the device locale has no effect until
 	    // this method runs again.
@@ -156,256 +156,256 @@ final class ViewerConfigurator extends DefaultConfigListener
 	    // country, so "en_AU" reaches the fallback, and Locale.US is only "en_US".
 	    if(deviceLocale.equals(Locale.UK) || deviceLocale.equals(Locale.ENGLISH))
 	    {
-	    	tgv.setLocale(TGVLocaleId.ENGLISH_UNITED_KINGDOM);
+	    	locale.setLocale(TGVLocaleId.ENGLISH_UNITED_KINGDOM);
 	    }
 	    else if(deviceLocale.equals(Locale.CANADA_FRENCH))
 	    {
-	    	tgv.setLocale(TGVLocaleId.FRENCH_CANADA);
+	    	locale.setLocale(TGVLocaleId.FRENCH_CANADA);
 	    }
     	else if(deviceLocale.equals(Locale.FRANCE) || deviceLocale.equals(Locale.FRENCH))
     	{
-    		tgv.setLocale(TGVLocaleId.FRENCH_FRANCE);
+    		locale.setLocale(TGVLocaleId.FRENCH_FRANCE);
     	}
 	    else if(deviceLocale.equals(Locale.CHINA) || deviceLocale.equals(Locale.CHINESE)
 	    		|| deviceLocale.equals(Locale.SIMPLIFIED_CHINESE) || deviceLocale.equals(Locale.PRC))
 	    {
-	    	tgv.setLocale(TGVLocaleId.CHINESE_CHINA);
+	    	locale.setLocale(TGVLocaleId.CHINESE_CHINA);
 	    }
 	    else if(deviceLocale.equals(Locale.TRADITIONAL_CHINESE))
 	    {
-	    	tgv.setLocale(TGVLocaleId.CHINESE_TAIWAN);
+	    	locale.setLocale(TGVLocaleId.CHINESE_TAIWAN);
 	    }
 	    else if(deviceLocale.equals(Locale.GERMAN) || deviceLocale.equals(Locale.GERMANY))
 	    {
-	    	tgv.setLocale(TGVLocaleId.GERMAN_GERMANY);
+	    	locale.setLocale(TGVLocaleId.GERMAN_GERMANY);
 	    }
 	    else if (deviceLocale.equals(Locale.ITALIAN) || deviceLocale.equals(Locale.ITALY))
 	    {
-	    	tgv.setLocale(TGVLocaleId.ITALIAN_ITALY);
+	    	locale.setLocale(TGVLocaleId.ITALIAN_ITALY);
 	    }
 	    else if(deviceLocale.equals(Locale.JAPAN)|| deviceLocale.equals(Locale.JAPANESE))
 	    {
-	    	tgv.setLocale(TGVLocaleId.JAPANESE_JAPAN);
+	    	locale.setLocale(TGVLocaleId.JAPANESE_JAPAN);
 	    }
 	    else if(deviceLocale.equals(Locale.KOREA)|| deviceLocale.equals(Locale.KOREAN))
 	    {
-	    	tgv.setLocale(TGVLocaleId.KOREAN_KOREA);
+	    	locale.setLocale(TGVLocaleId.KOREAN_KOREA);
 	    }
 	    else if(deviceLocale.equals(Locale.US))
 	    {
-	    	tgv.setLocale(TGVLocaleId.ENGLISH_UNITED_STATES);
+	    	locale.setLocale(TGVLocaleId.ENGLISH_UNITED_STATES);
 	    }
 	    else if (deviceLocale.toString().equals("pl_PL")) {
-	    	tgv.setLocale(TGVLocaleId.POLISH_POLAND);
+	    	locale.setLocale(TGVLocaleId.POLISH_POLAND);
 	    }
 	    else if (deviceLocale.toString().equals("ru_RU")) {
-	    	tgv.setLocale(TGVLocaleId.RUSSIAN_RUSSIA);
+	    	locale.setLocale(TGVLocaleId.RUSSIAN_RUSSIA);
 	    }
 	    else if (deviceLocale.toString().equals("tr_TR")) {
-	    	tgv.setLocale(TGVLocaleId.TURKISH_TURKEY);
+	    	locale.setLocale(TGVLocaleId.TURKISH_TURKEY);
 	    }
 	    else if (deviceLocale.toString().equals("pt_PT")) {
-	    	tgv.setLocale(TGVLocaleId.PORTUGUESE_PORTUGAL);
+	    	locale.setLocale(TGVLocaleId.PORTUGUESE_PORTUGAL);
 	    }
 	    else if (deviceLocale.toString().equals("es_ES")) {
-	    	tgv.setLocale(TGVLocaleId.SPANISH_SPAIN);
+	    	locale.setLocale(TGVLocaleId.SPANISH_SPAIN);
 	    }
 	    else if (deviceLocale.toString().equals("ar_AR")) {
-	    	tgv.setLocale(TGVLocaleId.ARABIC);
+	    	locale.setLocale(TGVLocaleId.ARABIC);
 	    }
 	    else if (deviceLocale.toString().equals("bn_IN")) {
-	    	tgv.setLocale(TGVLocaleId.BEGALI_INDIA);
+	    	locale.setLocale(TGVLocaleId.BEGALI_INDIA);
 	    }
 	    else if (deviceLocale.toString().equals("hr_HR")) {
-	    	tgv.setLocale(TGVLocaleId.CROATIAN_CROATIA);
+	    	locale.setLocale(TGVLocaleId.CROATIAN_CROATIA);
 	    }
 	    else if (deviceLocale.toString().equals("cs_CZ")) {
-	    	tgv.setLocale(TGVLocaleId.CZECH_CZECH_REPUBLIC);
+	    	locale.setLocale(TGVLocaleId.CZECH_CZECH_REPUBLIC);
 	    }
 	    else if (deviceLocale.toString().equals("da_DK")) {
-	    	tgv.setLocale(TGVLocaleId.DANISH_DENMARK);
+	    	locale.setLocale(TGVLocaleId.DANISH_DENMARK);
 	    }
 	    else if (deviceLocale.toString().equals("nl_NL")) {
-	    	tgv.setLocale(TGVLocaleId.DUTCH_THE_NETHERLANDS);
+	    	locale.setLocale(TGVLocaleId.DUTCH_THE_NETHERLANDS);
 	    }
 	    else if (deviceLocale.toString().equals("fi_FI")) {
-	    	tgv.setLocale(TGVLocaleId.FINNISH_FINLAND);
+	    	locale.setLocale(TGVLocaleId.FINNISH_FINLAND);
 	    }
 	    else if (deviceLocale.toString().equals("el_GR")) {
-	    	tgv.setLocale(TGVLocaleId.GREEK_GREECE);
+	    	locale.setLocale(TGVLocaleId.GREEK_GREECE);
 	    }
 	    else if (deviceLocale.toString().equals("gu_IN")) {
-	    	tgv.setLocale(TGVLocaleId.GUJARATI_INDIA);
+	    	locale.setLocale(TGVLocaleId.GUJARATI_INDIA);
 	    }
 	    else if (deviceLocale.toString().equals("he_IL")) {
-	    	tgv.setLocale(TGVLocaleId.HEBREW_ISRAEL);
+	    	locale.setLocale(TGVLocaleId.HEBREW_ISRAEL);
 	    }
 	    else if (deviceLocale.toString().equals("hi_IN")) {
-	    	tgv.setLocale(TGVLocaleId.HINDI_INDIA);
+	    	locale.setLocale(TGVLocaleId.HINDI_INDIA);
 	    }
 	    else if (deviceLocale.toString().equals("hu_HU")) {
-	    	tgv.setLocale(TGVLocaleId.HUNGARIAN_HUNGARY);
+	    	locale.setLocale(TGVLocaleId.HUNGARIAN_HUNGARY);
 	    }
 	    else if (deviceLocale.toString().equals("kn_IN")) {
-	    	tgv.setLocale(TGVLocaleId.KANNADA_INDIA);
+	    	locale.setLocale(TGVLocaleId.KANNADA_INDIA);
 	    }
 	    else if (deviceLocale.toString().equals("ml_IN")) {
-	    	tgv.setLocale(TGVLocaleId.MALAYALAM_INDIA);
+	    	locale.setLocale(TGVLocaleId.MALAYALAM_INDIA);
 	    }
 	    else if (deviceLocale.toString().equals("mr_IN")) {
-	    	tgv.setLocale(TGVLocaleId.MARATHI_INDIA);
+	    	locale.setLocale(TGVLocaleId.MARATHI_INDIA);
 	    }
 	    else if (deviceLocale.toString().equals("no_NO")) {
-	    	tgv.setLocale(TGVLocaleId.NORWEGIAN);
+	    	locale.setLocale(TGVLocaleId.NORWEGIAN);
 	    }
 	    else if (deviceLocale.toString().equals("pt_BR")) {
-	    	tgv.setLocale(TGVLocaleId.PORTUGUESE_BRAZIL);
+	    	locale.setLocale(TGVLocaleId.PORTUGUESE_BRAZIL);
 	    }
 	    else if (deviceLocale.toString().equals("pa_IN")) {
-	    	tgv.setLocale(TGVLocaleId.PUNJABI_INDIA);
+	    	locale.setLocale(TGVLocaleId.PUNJABI_INDIA);
 	    }
 	    else if (deviceLocale.toString().equals("ro_RO")) {
-	    	tgv.setLocale(TGVLocaleId.ROMANIAN_ROMANIA);
+	    	locale.setLocale(TGVLocaleId.ROMANIAN_ROMANIA);
 	    }
 	    else if (deviceLocale.toString().equals("sk_SK")) {
-	    	tgv.setLocale(TGVLocaleId.SLOVAK_SLOVAKIA);
+	    	locale.setLocale(TGVLocaleId.SLOVAK_SLOVAKIA);
 	    }
 	    else if (deviceLocale.toString().equals("es_CO")) {
-	    	tgv.setLocale(TGVLocaleId.SPANISH_COLOMBIA);
+	    	locale.setLocale(TGVLocaleId.SPANISH_COLOMBIA);
 	    }
 	    else if (deviceLocale.toString().equals("es_DO")) {
-	    	tgv.setLocale(TGVLocaleId.SPANISH_DOMINICAN_REPUBLIC);
+	    	locale.setLocale(TGVLocaleId.SPANISH_DOMINICAN_REPUBLIC);
 	    }
 	    else if (deviceLocale.toString().equals("sv_SE")) {
-	    	tgv.setLocale(TGVLocaleId.SWEDISH_SWEDEN);
+	    	locale.setLocale(TGVLocaleId.SWEDISH_SWEDEN);
 	    }
 	    else if (deviceLocale.toString().equals("ta_IN")) {
-	    	tgv.setLocale(TGVLocaleId.TAMIL_INDIA);
+	    	locale.setLocale(TGVLocaleId.TAMIL_INDIA);
 	    }
 	    else if (deviceLocale.toString().equals("te_IN")) {
-	    	tgv.setLocale(TGVLocaleId.TELUGU_INDIA);
+	    	locale.setLocale(TGVLocaleId.TELUGU_INDIA);
 	    }
 	    else if (deviceLocale.toString().equals("th_TH")) {
-	    	tgv.setLocale(TGVLocaleId.THAI_THAILAND);
+	    	locale.setLocale(TGVLocaleId.THAI_THAILAND);
 	    }
 	    else if (deviceLocale.toString().equals("uk_UA")) {
-	    	tgv.setLocale(TGVLocaleId.UKRAINIAN_UKRAINE);
+	    	locale.setLocale(TGVLocaleId.UKRAINIAN_UKRAINE);
 	    }
 	    else if (deviceLocale.toString().equals("vi_VN")) {
-	    	tgv.setLocale(TGVLocaleId.VIETNAMESE_VIETNAM);
+	    	locale.setLocale(TGVLocaleId.VIETNAMESE_VIETNAM);
 	    }
 	    else if (deviceLocale.toString().startsWith("pl_")) {
-	    	tgv.setLocale(TGVLocaleId.POLISH_POLAND);
+	    	locale.setLocale(TGVLocaleId.POLISH_POLAND);
 	    }
 	    else if (deviceLocale.toString().startsWith("ru_")) {
-	    	tgv.setLocale(TGVLocaleId.RUSSIAN_RUSSIA);
+	    	locale.setLocale(TGVLocaleId.RUSSIAN_RUSSIA);
 	    }
 	    else if (deviceLocale.toString().startsWith("tr_")) {
-	    	tgv.setLocale(TGVLocaleId.TURKISH_TURKEY);
+	    	locale.setLocale(TGVLocaleId.TURKISH_TURKEY);
 	    }
 	    else if (deviceLocale.toString().startsWith("pt_")) {
-	    	tgv.setLocale(TGVLocaleId.PORTUGUESE_PORTUGAL);
+	    	locale.setLocale(TGVLocaleId.PORTUGUESE_PORTUGAL);
 	    }
 	    else if (deviceLocale.toString().startsWith("es_")) {
-	    	tgv.setLocale(TGVLocaleId.SPANISH_SPAIN);
+	    	locale.setLocale(TGVLocaleId.SPANISH_SPAIN);
 	    }
 	    else if (deviceLocale.toString().startsWith("fr_")) {
-	    	tgv.setLocale(TGVLocaleId.FRENCH_FRANCE);
+	    	locale.setLocale(TGVLocaleId.FRENCH_FRANCE);
 	    }
 	    else if (deviceLocale.toString().startsWith("it_")) {
-	    	tgv.setLocale(TGVLocaleId.ITALIAN_ITALY);
+	    	locale.setLocale(TGVLocaleId.ITALIAN_ITALY);
 	    }
 	    else if (deviceLocale.toString().startsWith("ar_")) {
-	    	tgv.setLocale(TGVLocaleId.ARABIC);
+	    	locale.setLocale(TGVLocaleId.ARABIC);
 	    }
 	    else if (deviceLocale.toString().startsWith("bn_")) {
-	    	tgv.setLocale(TGVLocaleId.BEGALI_INDIA);
+	    	locale.setLocale(TGVLocaleId.BEGALI_INDIA);
 	    }
 	    else if (deviceLocale.toString().startsWith("hr_")) {
-	    	tgv.setLocale(TGVLocaleId.CROATIAN_CROATIA);
+	    	locale.setLocale(TGVLocaleId.CROATIAN_CROATIA);
 	    }
 	    else if (deviceLocale.toString().startsWith("cs_")) {
-	    	tgv.setLocale(TGVLocaleId.CZECH_CZECH_REPUBLIC);
+	    	locale.setLocale(TGVLocaleId.CZECH_CZECH_REPUBLIC);
 	    }
 	    else if (deviceLocale.toString().startsWith("da_")) {
-	    	tgv.setLocale(TGVLocaleId.DANISH_DENMARK);
+	    	locale.setLocale(TGVLocaleId.DANISH_DENMARK);
 	    }
 	    else if (deviceLocale.toString().startsWith("de_")) {
-	    	tgv.setLocale(TGVLocaleId.GERMAN_GERMANY);
+	    	locale.setLocale(TGVLocaleId.GERMAN_GERMANY);
 	    }
 	    else if (deviceLocale.toString().startsWith("nl_")) {
-	    	tgv.setLocale(TGVLocaleId.DUTCH_THE_NETHERLANDS);
+	    	locale.setLocale(TGVLocaleId.DUTCH_THE_NETHERLANDS);
 	    }
 	    else if (deviceLocale.toString().startsWith("fi_")) {
-	    	tgv.setLocale(TGVLocaleId.FINNISH_FINLAND);
+	    	locale.setLocale(TGVLocaleId.FINNISH_FINLAND);
 	    }
 	    else if (deviceLocale.toString().startsWith("el_")) {
-	    	tgv.setLocale(TGVLocaleId.GREEK_GREECE);
+	    	locale.setLocale(TGVLocaleId.GREEK_GREECE);
 	    }
 	    else if (deviceLocale.toString().startsWith("gu_")) {
-	    	tgv.setLocale(TGVLocaleId.GUJARATI_INDIA);
+	    	locale.setLocale(TGVLocaleId.GUJARATI_INDIA);
 	    }
 	    else if (deviceLocale.toString().startsWith("he_")) {
-	    	tgv.setLocale(TGVLocaleId.HEBREW_ISRAEL);
+	    	locale.setLocale(TGVLocaleId.HEBREW_ISRAEL);
 	    }
 	    else if (deviceLocale.toString().startsWith("hi_")) {
-	    	tgv.setLocale(TGVLocaleId.HINDI_INDIA);
+	    	locale.setLocale(TGVLocaleId.HINDI_INDIA);
 	    }
 	    else if (deviceLocale.toString().startsWith("hu_")) {
-	    	tgv.setLocale(TGVLocaleId.HUNGARIAN_HUNGARY);
+	    	locale.setLocale(TGVLocaleId.HUNGARIAN_HUNGARY);
 	    }
 	    else if (deviceLocale.toString().startsWith("ja_")) {
-	    	tgv.setLocale(TGVLocaleId.JAPANESE_JAPAN);
+	    	locale.setLocale(TGVLocaleId.JAPANESE_JAPAN);
 	    }
 	    else if (deviceLocale.toString().startsWith("ko_")) {
-	    	tgv.setLocale(TGVLocaleId.KOREAN_KOREA);
+	    	locale.setLocale(TGVLocaleId.KOREAN_KOREA);
 	    }
 	    else if (deviceLocale.toString().startsWith("kn_")) {
-	    	tgv.setLocale(TGVLocaleId.KANNADA_INDIA);
+	    	locale.setLocale(TGVLocaleId.KANNADA_INDIA);
 	    }
 	    else if (deviceLocale.toString().startsWith("ml_")) {
-	    	tgv.setLocale(TGVLocaleId.MALAYALAM_INDIA);
+	    	locale.setLocale(TGVLocaleId.MALAYALAM_INDIA);
 	    }
 	    else if (deviceLocale.toString().startsWith("mr_")) {
-	    	tgv.setLocale(TGVLocaleId.MARATHI_INDIA);
+	    	locale.setLocale(TGVLocaleId.MARATHI_INDIA);
 	    }
 	    else if (deviceLocale.toString().startsWith("no_")) {
-	    	tgv.setLocale(TGVLocaleId.NORWEGIAN);
+	    	locale.setLocale(TGVLocaleId.NORWEGIAN);
 	    }
 	    else if (deviceLocale.toString().startsWith("pa_")) {
-	    	tgv.setLocale(TGVLocaleId.PUNJABI_INDIA);
+	    	locale.setLocale(TGVLocaleId.PUNJABI_INDIA);
 	    }
 	    else if (deviceLocale.toString().startsWith("ro_")) {
-	    	tgv.setLocale(TGVLocaleId.ROMANIAN_ROMANIA);
+	    	locale.setLocale(TGVLocaleId.ROMANIAN_ROMANIA);
 	    }
 	    else if (deviceLocale.toString().startsWith("sk_")) {
-	    	tgv.setLocale(TGVLocaleId.SLOVAK_SLOVAKIA);
+	    	locale.setLocale(TGVLocaleId.SLOVAK_SLOVAKIA);
 	    }
 	    else if (deviceLocale.toString().startsWith("sv_")) {
-	    	tgv.setLocale(TGVLocaleId.SWEDISH_SWEDEN);
+	    	locale.setLocale(TGVLocaleId.SWEDISH_SWEDEN);
 	    }
 	    else if (deviceLocale.toString().startsWith("ta_")) {
-	    	tgv.setLocale(TGVLocaleId.TAMIL_INDIA);
+	    	locale.setLocale(TGVLocaleId.TAMIL_INDIA);
 	    }
 	    else if (deviceLocale.toString().startsWith("te_")) {
-	    	tgv.setLocale(TGVLocaleId.TELUGU_INDIA);
+	    	locale.setLocale(TGVLocaleId.TELUGU_INDIA);
 	    }
 	    else if (deviceLocale.toString().startsWith("th_")) {
-	    	tgv.setLocale(TGVLocaleId.THAI_THAILAND);
+	    	locale.setLocale(TGVLocaleId.THAI_THAILAND);
 	    }
 	    else if (deviceLocale.toString().startsWith("uk_")) {
-	    	tgv.setLocale(TGVLocaleId.UKRAINIAN_UKRAINE);
+	    	locale.setLocale(TGVLocaleId.UKRAINIAN_UKRAINE);
 	    }
 		else if (deviceLocale.toString().startsWith("vi_")) {
-	    	tgv.setLocale(TGVLocaleId.VIETNAMESE_VIETNAM);
+	    	locale.setLocale(TGVLocaleId.VIETNAMESE_VIETNAM);
 	    }
 		else if (deviceLocale.toString().startsWith("zh_")) {
-	    	tgv.setLocale(TGVLocaleId.CHINESE_CHINA);
+	    	locale.setLocale(TGVLocaleId.CHINESE_CHINA);
 	    }
 	    else
 	    {
 	    	// Fallback to UK english if we mismatch or aren't sure
-	    	tgv.setLocale(TGVLocaleId.ENGLISH_UNITED_KINGDOM);
+	    	locale.setLocale(TGVLocaleId.ENGLISH_UNITED_KINGDOM);
 	    }
 
  		/** End Lib related locale set up **/
