@@ -100,8 +100,8 @@ public abstract class TGVBase extends Activity implements
 	private static final int MAX_POINTERS = 10;
 
 	/**
-	 * One slot per tracked touch. pointerId -1 marks a free slot; any other value is the offset id
-	 * sent with pointerDown.
+	 * One slot per tracked touch. pointerId INVALID_ID marks a free slot; any other value is the
+	 * offset id sent with pointerDown.
 	 */
 	private TouchPoint pointers[];
 
@@ -807,11 +807,11 @@ public abstract class TGVBase extends Activity implements
 			for (int i = 0; i < MAX_POINTERS; i++) {
 				// Each held pointer gets a pointerUp at its last known position, so the app sees
 				// no touch stuck down across the pause. The slot is then freed.
-				if (pointers[i].pointerId != -1) {
+				if (pointers[i].pointerId != TouchPoint.INVALID_ID) {
 					app.pointerUp(pointers[i].pointerId, System
 							.currentTimeMillis(), pointers[i].posX,
 							pointers[i].posY);
-					pointers[i].pointerId = -1;
+					pointers[i].pointerId = TouchPoint.INVALID_ID;
 				}
 			}
 
@@ -926,7 +926,7 @@ public abstract class TGVBase extends Activity implements
 			// Register the pointer in a free slot; if all slots are in use
 			// the pointer is not passed on.
 			for (index = 0; index < MAX_POINTERS; index++) {
-				if (pointers[index].pointerId == -1) {
+				if (pointers[index].pointerId == TouchPoint.INVALID_ID) {
 					pointers[index].pointerId = pointerId;
 					pointers[index].posX = coordX;
 					pointers[index].posY = coordY;
@@ -949,7 +949,7 @@ public abstract class TGVBase extends Activity implements
 			//De register the point
 			for (int i = 0; i < MAX_POINTERS; i++) {
 				if (pointers[i].pointerId == pointerId) {
-					pointers[i].pointerId = -1;
+					pointers[i].pointerId = TouchPoint.INVALID_ID;
 
 					break;
 				}
@@ -966,10 +966,10 @@ public abstract class TGVBase extends Activity implements
 			// The system took the gesture: every held pointer gets a pointerUp at its last known
 			// position and its slot is freed, as on pause.
 			for (int i = 0; i < MAX_POINTERS; i++) {
-				if (pointers[i].pointerId != -1) {
+				if (pointers[i].pointerId != TouchPoint.INVALID_ID) {
 					app.pointerUp(pointers[i].pointerId, eventTime,
 							pointers[i].posX, pointers[i].posY);
-					pointers[i].pointerId = -1;
+					pointers[i].pointerId = TouchPoint.INVALID_ID;
 				}
 			}
 

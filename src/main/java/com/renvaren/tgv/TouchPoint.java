@@ -9,7 +9,7 @@ final class TouchPoint
   /**
    * -1 marks a point not yet bound to a pointer.
    */
-  private static final int INVALID_ID = -1;
+  static final int INVALID_ID = -1;
   private TGVBase base;
   public int pointerId;
   public int posX;
