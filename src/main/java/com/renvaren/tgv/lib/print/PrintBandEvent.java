@@ -3,7 +3,7 @@ package com.renvaren.tgv.lib.print;
 import java.util.EventObject;
 
 /**
- * Immutable description of one output band. Only the page and the last-band flag can be read
+ * Immutable description of one output band. Only the band and the last-band flag can be read
  * outside this class.
  */
 public final class PrintBandEvent extends EventObject {
@@ -11,14 +11,14 @@ public final class PrintBandEvent extends EventObject {
 	private final int bandTop;
 	private final int bandLeft;
 	private final int bandHeight;
-	private final int page;
+	private final int band;
 	private final boolean lastBand;
 
 	PrintBandEvent(
-			Object source, int page, int bandTop, int bandLeft, int bandHeight, boolean lastBand) {
+			Object source, int band, int bandTop, int bandLeft, int bandHeight, boolean lastBand) {
 		super(source);
 
-		this.page = page;
+		this.band = band;
 		this.bandTop = bandTop;
 		this.bandLeft= bandLeft;
 		this.bandHeight = bandHeight;
@@ -37,8 +37,8 @@ public final class PrintBandEvent extends EventObject {
 		return bandHeight;
 	}
 	
-	public final int getPage() {
-		return page;
+	public final int getBand() {
+		return band;
 	}
 
 	public final boolean isLastBand() {

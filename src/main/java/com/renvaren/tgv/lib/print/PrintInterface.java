@@ -74,7 +74,7 @@ public final class PrintInterface implements PrintProgressListener{
 		}
 
 		printing = false;
-		PrintSpooler.cleanupSpoolDir2();
+		PrintSpooler.cleanupSpoolDir();
 	}
 
 	/**

@@ -25,7 +25,7 @@ public final class PrintSpooler {
 	private static final int MAX_DIR_ATTEMPTS = 50;
 
 	private String spoolPath;
-	int progress; // Rendering progress
+	int pageIndex; // Index of the page being rendered
 	PrintProgressListener listener;
 	final TGVPrint tgvPrint;
 	boolean finalisePending;
@@ -43,7 +43,7 @@ public final class PrintSpooler {
 	 * Empties SPOOL_DIR but keeps the directory itself. Does nothing if the directory does not
 	 * exist.
 	 */
-	public static void cleanupSpoolDir2() {
+	public static void cleanupSpoolDir() {
 		File dir = new File(SPOOL_DIR);
 
 		TGVLog.debug(SPOOLER_TAG, "cleanupSpoolDir(" + SPOOL_DIR + ")");
@@ -52,8 +52,8 @@ public final class PrintSpooler {
 		}
 	}
 
-	// Deletes the contents of root, and root itself if fileOnly is set
-	private static void deleteRecursive(File root, boolean fileOnly) {
+	// Deletes the contents of root, and root itself if deleteRoot is set
+	private static void deleteRecursive(File root, boolean deleteRoot) {
 		if(root.isDirectory()) {
 			File[] files = root.listFiles();
 
@@ -62,7 +62,7 @@ public final class PrintSpooler {
 			}
 		}
 
-		if(fileOnly) {
+		if(deleteRoot) {
 			if(!root.delete()) {
 				TGVLog.debug(SPOOLER_TAG, "deleteContents(" + root.getPath() + ") failed");
 			}
@@ -75,7 +75,7 @@ public final class PrintSpooler {
 	 */
 	void finish(boolean success) {
 		if(!success) {
-			cleanupSpoolDir2();
+			cleanupSpoolDir();
 		}
 		
 		tgvPrint.removeListener(currentTask);
@@ -107,7 +107,7 @@ public final class PrintSpooler {
 		// request is queued; when that request is not queued the callback is removed again.
 		TGVLog.debug(SPOOLER_TAG, "spoolPages");
 
-		cleanupSpoolDir2();
+		cleanupSpoolDir();
 
 		// Make sure that the base location exists
 		final File baseDir = new File(SPOOL_DIR);
@@ -137,7 +137,7 @@ public final class PrintSpooler {
 		tgvPrint.addListener(currentTask);
 
 		// Manage rendering state
-		this.progress = 0;
+		this.pageIndex = 0;
 		
 		if (TGVCommandResult.COMMAND_QUEUED != tgvPrint.getPageSizes()) {
 			tgvPrint.removeListener(currentTask);

@@ -4,15 +4,15 @@ import com.renvaren.tgv.lib.TGVCommandResult;
 import com.renvaren.tgv.lib.TGVLog;
 
 /**
- * Drives one print job through its callbacks. The `progress` field on the spooler is the index
- * into `pageSizes` of the page being printed. Any command that does not return `COMMAND_QUEUED`
+ * Drives one print job through its callbacks. The `pageIndex` field on the spooler is the index
+ * into `pages` of the page being printed. Any command that does not return `COMMAND_QUEUED`
  * ends the job with `finish(false)`.
  */
 final class PrintSpoolerCallback extends PrintEventAdapter
 {
   private PrintSpooler spooler;
 
-  private int[] pageSizes;
+  private int[] pages;
 
   private int width;
 
@@ -20,12 +20,12 @@ final class PrintSpoolerCallback extends PrintEventAdapter
 
   private int resolution;
 
-  PrintSpoolerCallback(PrintSpooler spooler, int[] pageSizes, int width,
+  PrintSpoolerCallback(PrintSpooler spooler, int[] pages, int width,
       int height,
       int resolution)
   {
     this.spooler = spooler;
-    this.pageSizes = pageSizes;
+    this.pages = pages;
     this.width = width;
     this.height = height;
     this.resolution = resolution;
@@ -34,21 +34,21 @@ final class PrintSpoolerCallback extends PrintEventAdapter
   @Override
   public final void onPageSizes()
   {
-    // `spooler.progress` must be below `pageSizes.length`, or this lookup throws
+    // `spooler.pageIndex` must be below `pages.length`, or this lookup throws
     // `ArrayIndexOutOfBoundsException`.
-    int page = pageSizes[spooler.progress];
+    int page = pages[spooler.pageIndex];
     // The height is divided with integer division first. For example, width 100 and height 400
     // give 100 * 2 * 100 = 20000 bytes, and a height of 10 gives a quotient of 2.
     byte[] band = new byte[width * 2 * (height / 4)];
-    String pageName = spooler.getPagePath(page);
+    String pagePath = spooler.getPagePath(page);
     TGVLog.debug("Print Spooler", "onPageSize callback");
     if (spooler.listener != null)
     {
-      int progress = PrintSpooler.calculateProgress(spooler.progress, pageSizes.length, 0);
+      int progress = PrintSpooler.calculateProgress(spooler.pageIndex, pages.length, 0);
       spooler.listener.onProgress(page, progress);
     }
     // The page is passed as `page - 1`, so a stored page 1 is sent as 0.
-    if (TGVCommandResult.COMMAND_QUEUED != spooler.tgvPrint.initialisePage(pageName, page - 1, resolution, band, width, height))
+    if (TGVCommandResult.COMMAND_QUEUED != spooler.tgvPrint.initialisePage(pagePath, page - 1, resolution, band, width, height))
     {
       spooler.finish(false);
     }
@@ -60,13 +60,13 @@ final class PrintSpoolerCallback extends PrintEventAdapter
     TGVLog.debug("Print Spooler", "onBandAvailable callback");
     if (spooler.listener != null)
     {
-      int page = pageSizes[spooler.progress];
-      int progress = PrintSpooler.calculateProgress(spooler.progress, pageSizes.length, printEvent.getPage() + 1);
+      int page = pages[spooler.pageIndex];
+      int progress = PrintSpooler.calculateProgress(spooler.pageIndex, pages.length, printEvent.getBand() + 1);
       spooler.listener.onProgress(page, progress);
     }
     if (!printEvent.isLastBand())
     {
-      if (TGVCommandResult.COMMAND_QUEUED != spooler.tgvPrint.printBand(printEvent.getPage() + 1))
+      if (TGVCommandResult.COMMAND_QUEUED != spooler.tgvPrint.printBand(printEvent.getBand() + 1))
       {
         spooler.finish(false);
       }
@@ -93,10 +93,10 @@ final class PrintSpoolerCallback extends PrintEventAdapter
   {
     TGVLog.debug("Print Spooler", "onFinalised callback");
     spooler.finalisePending = false;
-    // Advancing here, and only here, moves the job to the next entry of `pageSizes`. Once every
+    // Advancing here, and only here, moves the job to the next entry of `pages`. Once every
     // entry has been finalised, the job finishes successfully.
-    spooler.progress++;
-    if (spooler.progress >= pageSizes.length)
+    spooler.pageIndex++;
+    if (spooler.pageIndex >= pages.length)
     {
       spooler.finish(true);
     }

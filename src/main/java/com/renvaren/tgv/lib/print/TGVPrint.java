@@ -202,10 +202,10 @@ public final class TGVPrint {
 		return  TGVCommandResult.COMMAND_FAILED;
 	}
 	
-	final void firePrintBandCallback(int page, int top, int left, int width, boolean last) {
+	final void firePrintBandCallback(int band, int top, int left, int width, boolean last) {
 		// The event is built only when at least one listener is registered.
 		if (!listeners.isEmpty()) {
-			dispatchEvent(new PrintBandEvent(this, page, top, left, width, last));
+			dispatchEvent(new PrintBandEvent(this, band, top, left, width, last));
 		}
 	}
 
