@@ -8,5 +8,5 @@ import android.os.Handler;
 public interface prtManageDlgCallBack {
 	abstract void onLoadingDlgShow(String message);
 	abstract void onLoadingDlgDismiss();
-	abstract void replacePaperDlgShow(final Handler mainHandler, final boolean isPrintRunning);
+	abstract void replacePaperDlgShow(final Handler mainHandler, final boolean isPrintFront);
 }

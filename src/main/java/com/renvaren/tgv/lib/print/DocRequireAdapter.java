@@ -16,15 +16,15 @@ final class DocRequireAdapter implements DocRequireInterface {
 	}
 
 	@Override
-	public final int RequireDocTotalPageNumberCallback(int[] count, int i) {
+	public final int RequireDocTotalPageNumberCallback(int[] physicalWH, int nupOrientation) {
 		// Reports the job's page count and ignores both arguments.
 		return printInterface.pageCount;
 	}
 
 	@Override
-	public final String RequirePrintDataCallback(int[] params, int jobTag,
-			int page, int[] pageNumbers, int 
-			pagePtr
+	public final String RequirePrintDataCallback(int[] physicalWH, int nupOrientation,
+			int page, int[] pixelWH, int 
+			colorMode
 			) {
 
 		// page arrives 1-based while pages is 0-based. The path returned is for the job page

@@ -116,7 +116,7 @@ public final class PrintInterface implements PrintProgressListener{
 	 * Returns 0 once rendering has started, or -1 for an unsupported emulation or when the spooler
 	 * cannot start. The AnPrint job itself starts later, in onFinished.
 	 */
-	public final int printPages(int fromPages[], int toCopies, String toJobName,
+	public final int printPages(int jobPages[], int copies, String printerAddress,
 			boolean enableColour, int emulation, int dpi) {
 
 		int result = 0;
@@ -125,9 +125,8 @@ public final class PrintInterface implements PrintProgressListener{
 
 		DocRequireAdapter docAdapter = new DocRequireAdapter(this);
 
-		int countPages = fromPages.length;
-		pageCount = countPages;
-		pages = fromPages;
+		pageCount = jobPages.length;
+		pages = jobPages;
 
 		// Convert the emulation from Renvaren codes to AnPrint codes
 		byte anemulation;
@@ -164,9 +163,9 @@ public final class PrintInterface implements PrintProgressListener{
 		}
 
 		if (result == 0) {
-			jobInfo = printManager.getFastSetting(toJobName,anemulation,  // Checked above
+			jobInfo = printManager.getFastSetting(printerAddress,anemulation,  // Checked above
 					enableColour, docAdapter);
-			jobInfo.copy = toCopies;
+			jobInfo.copy = copies;
 			// Convert the requested dpi to a quality code for AnPrint
 			int rasterResolution;
 			// Each dpi snaps down to the nearest listed raster step, with 100 as the floor. For
@@ -198,7 +197,7 @@ public final class PrintInterface implements PrintProgressListener{
 			int paperHeightPixels = rasterResolution * PAGE_HEIGHT_TEMPLATE / 300;
 
 			// Call into the spooler to render pages
-			if(!spooler.spoolPages(fromPages, rasterResolution, 
+			if(!spooler.spoolPages(jobPages, rasterResolution, 
 					paperWidthPixels, paperHeightPixels)) {
 				result = -1; // Failed to start rendering job
 			}

@@ -25,12 +25,12 @@ final class PrtDialogCallback implements prtManageDlgCallBack {
 	@Override
 	public final void onLoadingDlgShow(String hint) {
 		int indexOfProgress = hint.indexOf(" (");
-		final String PAGE_NUMBER = "Printing Page ";
+		final String PAGE_PREFIX = "Printing Page ";
 		// Look for "Printing Page " followed by " (" and a percentage
-		if(hint.startsWith(PAGE_NUMBER)
+		if(hint.startsWith(PAGE_PREFIX)
 				&& (indexOfProgress != -1)) {
 			int pagePrinting = Integer.parseInt(
-					hint.substring(PAGE_NUMBER.length(), indexOfProgress));
+					hint.substring(PAGE_PREFIX.length(), indexOfProgress));
 			int indexOfPercent = hint.indexOf("%");
 			String percentString = hint.substring(indexOfProgress + 2, 
 					indexOfPercent);
@@ -51,7 +51,7 @@ final class PrtDialogCallback implements prtManageDlgCallBack {
 	}
 
 	@Override
-	public final void replacePaperDlgShow(Handler handler, boolean isError) {
+	public final void replacePaperDlgShow(Handler handler, boolean isPrintFront) {
 		TGVLog.debug("Print Interface: AnPrint", "replacePaperDlgShow()");
 		// Answer the paper-replacement prompt
 		handler.sendEmptyMessage(13);
