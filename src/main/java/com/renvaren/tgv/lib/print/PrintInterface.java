@@ -2,6 +2,7 @@ package com.renvaren.tgv.lib.print;
 
 import android.content.Context;
 
+import com.eg.android.prtdrv.PrtDrv;
 import com.eg.anprint.PrtManage.PrtJobInfo;
 import com.eg.anprint.PrtManage.PrtManage;
 import com.renvaren.tgv.lib.TGVLog;
@@ -132,27 +133,27 @@ public final class PrintInterface implements PrintProgressListener{
 		byte anemulation;
 		switch(emulation) {
 		case 1:
-			anemulation = 0;
+			anemulation = PrtDrv.PCL3GUI;
 			break;
 
 		case 2:
-			anemulation = 2;
+			anemulation = PrtDrv.PCL6;
 			break;
 
 		case 4:
-			anemulation = 1;
+			anemulation = PrtDrv.PCL5;
 			break;
 
 		case 8:
-			anemulation = 5;
+			anemulation = PrtDrv.GDIL;
 			break;
 
 		case 16:
-			anemulation = 6;
+			anemulation = PrtDrv.ESCPR;
 			break;
 
 		case 32:
-			anemulation = 7;
+			anemulation = PrtDrv.SPL;
 			break;
 
 		default:
@@ -171,22 +172,22 @@ public final class PrintInterface implements PrintProgressListener{
 			// Each dpi snaps down to the nearest listed raster step, with 100 as the floor. For
 			// example, 250 dpi gives quality 2 at a raster of 200.
 			if(dpi < 150) {
-				jobInfo.quality = 0;
+				jobInfo.quality = PrtDrv.DRAFT_QUALITY;
 				rasterResolution = 100;
 			}else if(dpi < 200) {
-				jobInfo.quality = 1;
+				jobInfo.quality = PrtDrv.NOMRAL_QUALITY;
 				rasterResolution = 150;
 			}else if(dpi < 300) {
-				jobInfo.quality = 2;
+				jobInfo.quality = PrtDrv.HIGH_QUALITY;
 				rasterResolution = 200;
 			}else if(dpi < 400) {
-				jobInfo.quality = 3;
+				jobInfo.quality = PrtDrv.RES300_QUALITY;
 				rasterResolution = 300;
 			}else if(dpi < 600) {
-				jobInfo.quality = 4;
+				jobInfo.quality = PrtDrv.RES400_QUALITY;
 				rasterResolution = 400;
 			}else {
-				jobInfo.quality = 5;
+				jobInfo.quality = PrtDrv.RES600_QUALITY;
 				rasterResolution = 600;
 			}
 

@@ -55,22 +55,22 @@ final class PrinterSearchTask extends AsyncTask<String, Object, PrintInterface.P
 				printers[i].colour					= allprinters.item[i].isColorSupported;
 				// Convert the AnPrint emulator code to a Renvaren emulation code
 				switch(allprinters.item[i].emulator) {
-				case 1:
+				case Printer.LASERJET_PCL_SUPPORTED:
 					printers[i].emulation = 2;
 					break;
-				case 2:
+				case Printer.INKJET_PCL_SUPPORTED:
 					printers[i].emulation = 1;
 					break;
-				case 3:
+				case Printer.ESCAPE_PR_SUPPORTED:
 					printers[i].emulation = 16;
 					break;
-				case 4:
+				case Printer.FXGDI_PR_SUPPORTED:
 					printers[i].emulation = 8;
 					break;
-				case 5:
+				case Printer.PCL5E_SUPPORTED:
 					printers[i].emulation = 4;
 					break;
-				case 6:
+				case Printer.SAMSUNG_SPL_SUPPORTED:
 					printers[i].emulation = 32;
 					break;
 				default:

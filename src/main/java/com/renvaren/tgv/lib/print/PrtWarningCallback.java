@@ -1,5 +1,6 @@
 package com.renvaren.tgv.lib.print;
 
+import com.eg.anprint.PrtManage.PrtManage;
 import com.eg.anprint.PrtManage.prtManageWarningCallBack;
 import com.renvaren.tgv.lib.TGVLog;
 
@@ -14,8 +15,8 @@ final class PrtWarningCallback implements
 	}
 	
 	/**
-	 * Only codes 5 and 6 leave the job running. Code 7 aborts it, and every other code, unknown
-	 * ones included, fails it.
+	 * Only the two WARNING_ codes leave the job running. ERROR_IP_CONNECT aborts it, and every
+	 * other code, unknown ones included, fails it.
 	 */
 	@Override
 	public final void onManageWarning(int warning) {
@@ -23,41 +24,41 @@ final class PrtWarningCallback implements
 		String dbgResult;
 
 		switch (warning)  {
-		case 7:
+		case PrtManage.ERROR_IP_CONNECT:
 			result = PrintResultListener.RESULT_ABORTED;
 			dbgResult = "ERROR_IP_CONNECT";
 			break;
 			
-		case 4:
+		case PrtManage.ERROR_INITIAL:
 			result = PrintResultListener.RESULT_FAILED;
 			dbgResult = "ERROR_INITIAL";
 			break;
 			
-		case 8:
+		case PrtManage.ERROR_PRINT_RANGE:
 			result = PrintResultListener.RESULT_FAILED;
 			dbgResult = "ERROR_PRINT_RANGE";
 			break;
 			
-		case 1:
+		case PrtManage.ERROR_RENDER_PAGE:
 			result = PrintResultListener.RESULT_FAILED;
 			dbgResult = "ERROR_RENDER_PAGE";
 			break;
 		
-		case 2:
+		case PrtManage.ERROR_ILLEGAL_PAGE:
 			result = PrintResultListener.RESULT_FAILED;
 			dbgResult = "ERROR_ILLEGAL_PAGE";
 			break;
 			
-		case 3:
+		case PrtManage.ERROR_FILE_NOT_EXSIT:
 			result = PrintResultListener.RESULT_FAILED;
 			dbgResult = "ERROR_FILE_NOT_EXSIT";
 			break;
 			
-		case 5:
+		case PrtManage.WARNING_FINISH_PRINTING:
 			dbgResult = "WARNING_FINISH_PRINTING";
 			break;
 			
-		case 6:
+		case PrtManage.WARNING_LIMIT_VERSION:
 			dbgResult = "WARNING_LIMIT_VERSION";
 			break;
 
