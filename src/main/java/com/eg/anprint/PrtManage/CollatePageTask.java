@@ -29,7 +29,7 @@ final class CollatePageTask implements Runnable {
 			File file = new File(mPrtManage.TEMP_DIR + mPrtManage.prtContent);
             if (file.exists()) {
            	  long contentLength = file.length();
-           	  if(contentLength > 2147483647) {
+           	  if(contentLength > Integer.MAX_VALUE) {
            		  Log.d("OutputCollatePage", "file is too large, file.length=="+contentLength);
            	  }
            	  Log.d("OutputCollatePage", "outputCollatePage contentLength=="+contentLength);
@@ -46,15 +46,15 @@ final class CollatePageTask implements Runnable {
            	      // byte.
            	      fileInput = new FileInputStream(file);
            	      mPrtManage.PostMsg(mPrtManage.mainHandler, 12, 0, "Collating All Pages (" + (i + 1) + ") ...", 0);
-          		  byte[] buf = new byte[20480];
+          		  byte[] buf = new byte[PrtManage.SOCKET_WRITE_BLOCK_SIZE];
           		  int bytesRead = 0;
           		  while ((bytesRead = fileInput.read(buf)) > 0) {    
           			 if (mPrtManage.isDestory) {
           				break;
           			 }
           			 // A non-zero result stops all copies. The isWriteDataFail flag is later
-          			 // reported by the close handler through toast 9.
-          			 if (mPrtManage.socket.WriteData(buf, 0, bytesRead) != 0) {
+          			 // reported by the close handler through toast ERROR_WRITE_DATA.
+          			 if (mPrtManage.socket.WriteData(buf, 0, bytesRead) != AppSocket.OK) {
           				mPrtManage.isDestory = true;
           				mPrtManage.isWriteDataFail = true;
           				break;

@@ -142,7 +142,7 @@ public class OutputDataThread extends Thread {
 					Log.d("OutputPageData", "copyCount==" + writeCopy + ", currPrint copy==" + (copy+1));
 					if (isDestory) break;
 					in = new FileInputStream(contentData);
-					byte[] buf = new byte[20 * 1024];
+					byte[] buf = new byte[PrtManage.SOCKET_WRITE_BLOCK_SIZE];
 					int size = 0;
 					while ((size = in.read(buf)) > 0) {
 						if (isDestory) break;

@@ -111,9 +111,9 @@ public class Printer {
 					// kind: 3–5 is laser, 12–14 is inkjet, anything else is UNKNOWN. Otherwise the
 					// type comes from the device ID.
 					if ( (supported & 0x01) != 0 ) {
-						if ( markerTech == 3 || markerTech == 4 || markerTech == 5 ) {
+						if ( markerTech == SNMP.electrophotographicLED || markerTech == SNMP.electrophotographicLaser || markerTech == SNMP.electrophotographicOther ) {
 							item[i].emulator = LASERJET_PCL_SUPPORTED;
-						} else if ( markerTech == 12 || markerTech == 13 || markerTech == 14) {
+						} else if ( markerTech == SNMP.inkjetAqueous || markerTech == SNMP.inkjetSolid || markerTech == SNMP.inkjetOther) {
 							item[i].emulator = INKJET_PCL_SUPPORTED;
 						} else {
 							item[i].emulator = UNKNOWN;
@@ -170,9 +170,9 @@ public class Printer {
 				int markerTech = sn.GetMarkerTechSupported(ip);
 				Log.d("Printer!!!!!!!!!!!!!!!!!!!!!!!!!!", "item[i].emulatorSupported (ip);= "+supported+",item[i].markerMarkTec = "+markerTech);
 				if ( (supported & 0x01) != 0 ) {
-					if ( markerTech == 3 || markerTech == 4 || markerTech == 5 ) {
+					if ( markerTech == SNMP.electrophotographicLED || markerTech == SNMP.electrophotographicLaser || markerTech == SNMP.electrophotographicOther ) {
 						item[0].emulator = LASERJET_PCL_SUPPORTED;
-					} else if ( markerTech == 12 || markerTech == 13 || markerTech == 14) {
+					} else if ( markerTech == SNMP.inkjetAqueous || markerTech == SNMP.inkjetSolid || markerTech == SNMP.inkjetOther) {
 						item[0].emulator = INKJET_PCL_SUPPORTED;
 					} else {
 						item[0].emulator = UNKNOWN;

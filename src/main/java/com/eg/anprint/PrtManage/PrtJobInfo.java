@@ -43,7 +43,7 @@ public class PrtJobInfo {
 	public byte pageSize = 0;           // Paper Size
 	public int copy = 1;                   // Copy Number
 	public String ip;
-	public int port = 9100;
+	public int port = AppSocket.APPSOCKPORT;
 	public byte mirror = 0;
 	public String watermarkPNGFile;
 	public int watermarkFactor = 50;
@@ -82,7 +82,7 @@ public class PrtJobInfo {
 		quality = 2;
 		pageSize = 0;           // Paper Size
 		copy = 1;	               // Copy Number
-		port = 9100;
+		port = AppSocket.APPSOCKPORT;
 		mirror = 0;
 		watermarkFactor = 50;
 		isCollate = false;                   // Collation

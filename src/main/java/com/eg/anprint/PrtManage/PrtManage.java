@@ -205,7 +205,7 @@ public class PrtManage {
 	 */
 	public Printer SearchSpecificPrinter(String ip) {
 
-		if (socket.Connect(ip, 3000) != 0) {
+		if (socket.Connect(ip, AppSocket.CONNECT_TIMEOUT) != AppSocket.OK) {
 			return null;
 		}
 		Printer p = new Printer();
@@ -593,9 +593,9 @@ public class PrtManage {
 			result = printDriver.DrvOutputPage(nUpfilePath, nUpfilePath.length, curPrtJob.copy, nUpPath, curPrtJob.pageSize, (byte) 1, (byte) 0);
 		}
 
-		if (result != 0) {
+		if (result != PrtDrv.OK) {
 			// 错误码12时提示并退出打印任务
-			if (result == 12) {
+			if (result == PrtDrv.UNKNOWN_ERROR) {
 				ToastFunc(WARNING_LIMIT_VERSION);
 				ExitPrintJob();
 				return;
@@ -1935,7 +1935,7 @@ public class PrtManage {
 		// active.
 		socket.setport(curPrtJob.port);
 		// 首先连接socket
-		if (curPrtJob.ip == null || socket.Connect(curPrtJob.ip, 3000) != 0) {
+		if (curPrtJob.ip == null || socket.Connect(curPrtJob.ip, AppSocket.CONNECT_TIMEOUT) != AppSocket.OK) {
 			ToastFunc(ERROR_IP_CONNECT);
 			curPrtJob = null;
 			return false;

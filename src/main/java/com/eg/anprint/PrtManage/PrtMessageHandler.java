@@ -30,7 +30,7 @@ final class PrtMessageHandler extends Handler {
 		        	mPrtManage.SortRenderPageSequence(mPrtManage.curPrtJob.totalPageCount);
 		        	
 		        	if( mPrtManage.curPrtJob.printPageCount == 0 ) {
-		    			mPrtManage.ToastFunc(8);
+		    			mPrtManage.ToastFunc(PrtManage.ERROR_PRINT_RANGE);
 		    			mPrtManage.curPrtJob.rangeEror = true;
 		    			mPrtManage.DocExit();
 		    		} else {
@@ -45,15 +45,15 @@ final class PrtMessageHandler extends Handler {
         	 if( !mPrtManage.isDestory && mPrtManage.curPrtJob != null ) {
         		boolean checkBitmap = false;
                 if (msg.arg1 == -22) {
-	    			mPrtManage.ToastFunc(1);
+	    			mPrtManage.ToastFunc(PrtManage.ERROR_RENDER_PAGE);
 	    			checkBitmap = true;
                 } else if (msg.arg1 == -23) {
-	    			mPrtManage.ToastFunc(2);
+	    			mPrtManage.ToastFunc(PrtManage.ERROR_ILLEGAL_PAGE);
 	    			checkBitmap = true;
                 }
                 File file = new File((String) msg.obj);
                 if (!file.exists()) {
-                	mPrtManage.ToastFunc(3);
+                	mPrtManage.ToastFunc(PrtManage.ERROR_FILE_NOT_EXSIT);
                 	checkBitmap = true;
                 }
 	        	if( !checkBitmap ) {
@@ -95,14 +95,15 @@ final class PrtMessageHandler extends Handler {
                 if( (mPrtManage.curPrtJob != null) && (mPrtManage.curPrtJob.rangeEror == true) ) {
                 	rangeErr = true;
                 }
-                // If the job was not destroyed, -21 shows toast 4, and any other code shows toast
-                // 5 unless a range error occurred. A destroyed job shows neither.
+                // If the job was not destroyed, -21 shows toast ERROR_INITIAL, and any other code
+                // shows toast WARNING_FINISH_PRINTING unless a range error occurred. A destroyed job
+                // shows neither.
                 if (mPrtManage.isDestory == false) {
                 	mPrtManage.curPrtJob = null;
                 	if (msg.arg1 == -21) {
-            			mPrtManage.ToastFunc(4);
+            			mPrtManage.ToastFunc(PrtManage.ERROR_INITIAL);
                 	} else if (!rangeErr) {
-	        			mPrtManage.ToastFunc(5);
+	        			mPrtManage.ToastFunc(PrtManage.WARNING_FINISH_PRINTING);
                 	}
                 } else {
                		if( mPrtManage.curPrtJob != null ) {
@@ -111,7 +112,7 @@ final class PrtMessageHandler extends Handler {
         		}
                 // The write failure is reported once, and the flag is reset for the next job.
                 if( mPrtManage.isWriteDataFail == true ) {
-                	mPrtManage.ToastFunc(9);
+                	mPrtManage.ToastFunc(PrtManage.ERROR_WRITE_DATA);
                 	mPrtManage.isWriteDataFail = false;
                 }
                 if (mPrtManage.mPrtExitCallback != null) {
@@ -210,10 +211,10 @@ final class PrtMessageHandler extends Handler {
         	  mPrtManage.UpdateLoadingDlgMsg("Printing Page "+mPrtManage.lastDisplayPageNum+" ("+Integer.toString(msg.arg1)+"%) ...");
         	 }
           break;
-       // Shows toast 6 and then ends the print job.
+       // Shows toast WARNING_LIMIT_VERSION and then ends the print job.
        case 11:
     	              mPrtManage.outputDataThread = null;
-    	              mPrtManage.ToastFunc(6);
+    	              mPrtManage.ToastFunc(PrtManage.WARNING_LIMIT_VERSION);
     	              mPrtManage.ExitPrintJob();
     	              break;
     	 
