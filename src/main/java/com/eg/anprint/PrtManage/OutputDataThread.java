@@ -82,9 +82,9 @@ public class OutputDataThread extends Thread {
 					printDriver.DrvSetNupParameters(curPrtJob.nUp, curPrtJob.nup_order, curPrtJob.nup_border, orientation);
 				}
 				byte duplexNonFlip = 0;
-		  	// Non-flip is set only for emulators other than 4, with auto duplex, duplexOrder 1 and
+		  	// Non-flip is set only for languages other than PNG, with auto duplex, duplexOrder 1 and
 		  	// an even pageIndex.
-		  	if (curPrtJob.printEmulator != 4 ){
+		  	if (curPrtJob.printEmulator != PrtDrv.PNG ){
 					if (curPrtJob.duplexMode == PrtDrv.DUPLEX_AUTO && curPrtJob.duplexOrder == 1){
 						if(curPrtJob.sequence.pageIndex % 2 == 0) {
 							duplexNonFlip = 1;
@@ -131,9 +131,9 @@ public class OutputDataThread extends Thread {
 				Log.d("OutputPageData", "OutputPageData contentLength==" + contentLength);
 				
 				int writeCopy = curPrtJob.copy;
-				// Only emulator 0 repeats the content here. Other emulators send it once; the copy
+				// Only PCL3GUI repeats the content here. Other languages send it once; the copy
 				// count already went to DrvOutputPage.
-				if (curPrtJob.printEmulator != 0)
+				if (curPrtJob.printEmulator != PrtDrv.PCL3GUI)
 					writeCopy = 1;
 				// Progress base: a 100 KB file with 3 copies gives 300 KB, so after the first 20
 				// KB chunk arg1 is 6.

@@ -226,9 +226,9 @@ public class PrtManage {
 		prtJobInfo.printEmulator = printEmulator;
 		
 		if (isColor) {
-			prtJobInfo.colorMode = 1;
+			prtJobInfo.colorMode = PrtDrv.COLOR_MODE;
 		} else {
-			prtJobInfo.colorMode = 0;
+			prtJobInfo.colorMode = PrtDrv.MONO_MODE;
 		}
 		
 		prtJobInfo.mRequireCallback = printDataCallBack;
@@ -251,11 +251,11 @@ public class PrtManage {
 	}
 
 	/**
-	 * The loading dialog is never shown for printEmulator 4. This needs curPrtJob to be set,
+	 * The loading dialog is never shown for PNG output. This needs curPrtJob to be set,
 	 * unlike ClearLoadingStatus.
 	 */
 	private void SetLoadingStatus(String message) {
-		if (curPrtJob.printEmulator != 4) {
+		if (curPrtJob.printEmulator != PrtDrv.PNG) {
 			if (isLoading == false) {
 				isLoading = true;
 			}
@@ -267,7 +267,7 @@ public class PrtManage {
 
 	final void ClearLoadingStatus() {
 		if (curPrtJob != null) {
-		if (curPrtJob.printEmulator != 4) {
+		if (curPrtJob.printEmulator != PrtDrv.PNG) {
 			if (isLoading == true) {
 				isLoading = false;
 				if (mPrtManageDlgCallBack != null) {
@@ -279,7 +279,7 @@ public class PrtManage {
 	}
 
 	final void UpdateLoadingDlgMsg(String message) {
-		if (curPrtJob.printEmulator != 4) {
+		if (curPrtJob.printEmulator != PrtDrv.PNG) {
 			if (mPrtManageDlgCallBack != null) {
 				mPrtManageDlgCallBack.onLoadingDlgShow(message);
 			}
@@ -501,7 +501,7 @@ public class PrtManage {
 		if (curPrtJob.nUp == 1)
 			printDriver.DrvSetNupParameters(curPrtJob.nUp, curPrtJob.nup_order, curPrtJob.nup_border, curPrtJob.nup_orientation);
 
-		if (curPrtJob.printEmulator != 4) {
+		if (curPrtJob.printEmulator != PrtDrv.PNG) {
 			byte[] buffer = getBytesFromFile(headerfile);
 			if (buffer == null) {
 				Assert(true);
@@ -509,9 +509,9 @@ public class PrtManage {
 			
 			isHeader = true;
 
-			// The collate file is kept only for printEmulator 0 with collateCount above 1. It
+			// The collate file is kept only for PCL3GUI with collateCount above 1. It
 			// starts with the header, so it holds a whole job.
-			if (curPrtJob.printEmulator == 0) {
+			if (curPrtJob.printEmulator == PrtDrv.PCL3GUI) {
 				try {
 					if (curPrtJob.collateCount > 1) {
 						File file = new File(TEMP_DIR + prtContent);
@@ -533,7 +533,7 @@ public class PrtManage {
 		String tailpath = TEMP_DIR + "tail.prt";
 		printDriver.DrvClosePrintDevice(tailpath);
 
-		if (curPrtJob.printEmulator != 4) {
+		if (curPrtJob.printEmulator != PrtDrv.PNG) {
 
 			byte[] buffer = getBytesFromFile(tailpath);
 			if (buffer == null) {
@@ -967,12 +967,12 @@ public class PrtManage {
 	}
 
 	/**
-	 * For printEmulator other than 4, page paths are collected into the first free nUpPagePath
-	 * slot until a group is full. For printEmulator 4 the path goes to the current slot and the
+	 * For printEmulator other than PNG, page paths are collected into the first free nUpPagePath
+	 * slot until a group is full. For PNG the path goes to the current slot and the
 	 * rest of the sheet is requested.
 	 */
 	final void RegistePagePath(int nUpIndex, String pagePath) {
-		if (curPrtJob.printEmulator != 4) {
+		if (curPrtJob.printEmulator != PrtDrv.PNG) {
 
 			for (int i = 0; i < curPrtJob.nUp; i++) {
 				if (curPrtJob.nUpPagePath[i] != null) {
@@ -1241,7 +1241,7 @@ public class PrtManage {
 			}
 			if (curPrtJob.previewPageInfo != null) {
 				curPrtJob.sequence = null;
-				if (curPrtJob.duplexMode != 2 && curPrtJob.printEmulator != 4) {
+				if (curPrtJob.duplexMode != 2 && curPrtJob.printEmulator != PrtDrv.PNG) {
 					// The skip count grows by one for an appended blank sheet and by one more for
 					// an odd number of sheets.
 					ResortForManualDuplex((widthIsOdd ? 1 : 0) + (curPrtJob.previewPageInfo.length % 2 != 0 ? 1 : 0), 0);
@@ -1270,7 +1270,7 @@ public class PrtManage {
 					}
 				}
 			}
-		} else if ((curPrtJob.printEmulator != 4) && curPrtJob.duplexMode == 1 && 
+		} else if ((curPrtJob.printEmulator != PrtDrv.PNG) && curPrtJob.duplexMode == 1 && 
 				(curPrtJob.duplexOrder == 0 || curPrtJob.duplexOrder == 1)) {
 			int mod;
 			boolean widthIsOdd = false;
@@ -1511,7 +1511,7 @@ public class PrtManage {
 				if (mod != 0) {
 					// Here a leading blank sheet is added only for automatic duplex with an odd
 					// number of sheets.
-					if (curPrtJob.printEmulator != 4 && curPrtJob.duplexMode == 2 && (curPrtJob.duplexOrder == 0 || curPrtJob.duplexOrder == 1) && (pageNum + 1) % 2 != 0) {
+					if (curPrtJob.printEmulator != PrtDrv.PNG && curPrtJob.duplexMode == 2 && (curPrtJob.duplexOrder == 0 || curPrtJob.duplexOrder == 1) && (pageNum + 1) % 2 != 0) {
 						widthIsOdd = true;
 					}
 
@@ -1549,7 +1549,7 @@ public class PrtManage {
 					}
 					tempCount = 1;
 				} else {
-					if (curPrtJob.printEmulator != 4 && curPrtJob.duplexMode == 2 && (curPrtJob.duplexOrder == 0 || curPrtJob.duplexOrder == 1) && (pageNum) % 2 != 0) {
+					if (curPrtJob.printEmulator != PrtDrv.PNG && curPrtJob.duplexMode == 2 && (curPrtJob.duplexOrder == 0 || curPrtJob.duplexOrder == 1) && (pageNum) % 2 != 0) {
 						widthIsOdd = true;
 					}
 
@@ -1588,9 +1588,9 @@ public class PrtManage {
 				}
 
 				if (mod != 0) {// 不满一张的剩余页
-					if (curPrtJob.printEmulator != 4) {
+					if (curPrtJob.printEmulator != PrtDrv.PNG) {
 						// The -1 node makes GetNextRenderPage flush the partial group before the
-						// first full sheet; it is not added when printEmulator is 4.
+						// first full sheet; it is not added when printEmulator is PNG.
 						AddSequence(-1, null, 0);
 					}
 					for (int i = 0; i < mod; i++) {
@@ -1637,7 +1637,7 @@ public class PrtManage {
 
 					// 奇数 跟偶数情况
 					if (mod != 0) {
-						if (curPrtJob.printEmulator != 4 && curPrtJob.duplexMode == 2 && (curPrtJob.duplexOrder == 0 || curPrtJob.duplexOrder == 1) && (pageNum + 1) % 2 != 0) {
+						if (curPrtJob.printEmulator != PrtDrv.PNG && curPrtJob.duplexMode == 2 && (curPrtJob.duplexOrder == 0 || curPrtJob.duplexOrder == 1) && (pageNum + 1) % 2 != 0) {
 							widthIsOdd = true;
 						}
 
@@ -1672,7 +1672,7 @@ public class PrtManage {
 						}
 						tempIndex = 1;
 					} else {
-						if (curPrtJob.printEmulator != 4 && curPrtJob.duplexMode == 2 && (curPrtJob.duplexOrder == 0 || curPrtJob.duplexOrder == 1) && (pageNum) % 2 != 0) {
+						if (curPrtJob.printEmulator != PrtDrv.PNG && curPrtJob.duplexMode == 2 && (curPrtJob.duplexOrder == 0 || curPrtJob.duplexOrder == 1) && (pageNum) % 2 != 0) {
 							widthIsOdd = true;
 						}
 
@@ -1711,7 +1711,7 @@ public class PrtManage {
 					}
 
 					if (mod != 0) {// 不满一张的剩余页
-						if (curPrtJob.printEmulator != 4) {
+						if (curPrtJob.printEmulator != PrtDrv.PNG) {
 							AddSequence(-1, null, 0);
 						}
 						for (int i = 0; i < mod; i++) {
@@ -1893,14 +1893,14 @@ public class PrtManage {
 			return false;
 		}
 
-		// Only printEmulator 0, 1, 2, 5, 6 and 7 are accepted; anything else is rejected before
-		// the socket is opened.
-		if (curPrtJob.printEmulator != 0 &&
-				curPrtJob.printEmulator != 1 &&
-				curPrtJob.printEmulator != 2 &&
-				curPrtJob.printEmulator != 5 && 
-				curPrtJob.printEmulator != 6 && 
-				curPrtJob.printEmulator != 7) {
+		// Only PCL3GUI, PCL5, PCL6, GDIL, ESCPR and SPL are accepted; anything else is rejected
+		// before the socket is opened.
+		if (curPrtJob.printEmulator != PrtDrv.PCL3GUI &&
+				curPrtJob.printEmulator != PrtDrv.PCL5 &&
+				curPrtJob.printEmulator != PrtDrv.PCL6 &&
+				curPrtJob.printEmulator != PrtDrv.GDIL && 
+				curPrtJob.printEmulator != PrtDrv.ESCPR && 
+				curPrtJob.printEmulator != PrtDrv.SPL) {
 			Log.i("StartPrintJob", "Not Support Language,Only Support PCL3GUI,PCL5,PCL6,FX-GDI,ESCPR,SPL!!");
 			return false;
 		}
@@ -1956,23 +1956,23 @@ public class PrtManage {
 
 		double ks = 1;
 
-		// ks scales the pixel size by quality. printEmulator 6 has its own scale and rewrites
-		// quality 0, 2 and 3 to 6, 7 and 8; unlisted values keep ks 1.
-		if (curPrtJob.printEmulator != 6) {
+		// ks scales the pixel size by quality. ESCPR has its own scale and rewrites DRAFT, HIGH
+		// and RES300 quality to RES120, RES240 and RES360; unlisted values keep ks 1.
+		if (curPrtJob.printEmulator != PrtDrv.ESCPR) {
 			switch (curPrtJob.quality) {
-			case 1:
+			case PrtDrv.NOMRAL_QUALITY:
 				ks = 1.5;
 				break;
-			case 2:
+			case PrtDrv.HIGH_QUALITY:
 				ks = 2;
 				break;
-			case 3:
+			case PrtDrv.RES300_QUALITY:
 				ks = 3;
 				break;
-			case 4:
+			case PrtDrv.RES400_QUALITY:
 				ks = 4;
 				break;
-			case 5:
+			case PrtDrv.RES600_QUALITY:
 				ks = 6;
 				break;
 			default:
@@ -1981,17 +1981,17 @@ public class PrtManage {
 		} else {
 
 			switch (curPrtJob.quality) {
-			case 0:
+			case PrtDrv.DRAFT_QUALITY:
 				ks = 1.2;
-				curPrtJob.quality = 6;
+				curPrtJob.quality = PrtDrv.RES120_QUALITY;
 				break;
-			case 2:
+			case PrtDrv.HIGH_QUALITY:
 				ks = 2.4;
-				curPrtJob.quality = 7;
+				curPrtJob.quality = PrtDrv.RES240_QUALITY;
 				break;
-			case 3:
+			case PrtDrv.RES300_QUALITY:
 				ks = 3.6;
-				curPrtJob.quality = 8;
+				curPrtJob.quality = PrtDrv.RES360_QUALITY;
 				break;
 			default:
 				break;

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.eg.android.prtdrv.PrtDrv;
+
 import java.io.File;
 
 final class PrtMessageHandler extends Handler {
@@ -57,9 +59,9 @@ final class PrtMessageHandler extends Handler {
                 	checkBitmap = true;
                 }
 	        	if( !checkBitmap ) {
-	        		// For emulator 4, isBusy is cleared first. The page is registered only if
+	        		// For PNG, isBusy is cleared first. The page is registered only if
 	        		// CheckWaitingPtr allows it, otherwise the rendered file is deleted.
-	        		if( mPrtManage.curPrtJob.printEmulator != 4 ) {
+	        		if( mPrtManage.curPrtJob.printEmulator != PrtDrv.PNG ) {
 		        		mPrtManage.RegistePagePath(msg.arg1, (String) msg.obj);
 	        		} else {
 	        			mPrtManage.curPrtJob.isBusy = false;
