@@ -4,8 +4,7 @@
  *
  * It converts nothing: the job header is a text line with the job's settings, each page image goes
  * into the stream as a line "PAGE <name> <bytes>" followed by the image's bytes, and the tail is an
- * end line. The arguments are taken as PrtManage and OutputDataThread pass them, whatever the
- * declared names say.
+ * end line. The arguments are taken as PrtManage and OutputDataThread pass them.
  */
 #include <jni.h>
 #include <stdio.h>

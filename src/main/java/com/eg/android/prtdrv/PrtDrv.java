@@ -159,9 +159,9 @@ public class PrtDrv {
   /**
    * Reports success as a boolean, while OutputPage returns one of the error codes.
    */
-  public final native boolean OpenPrintDevice(byte priMode, byte coltype, byte pageSize, byte dpi,
-		int copy, byte pageType, String strPageXML, String strModelName, int PPDModelLength,
-		String strSpoolDir, byte jd, int level, String strTemp, int iSlot
+  public final native boolean OpenPrintDevice(byte colorMode, byte emulation, byte quality, byte mirror,
+		int collateCount, byte duplex, String headerFile, String watermarkFile, int watermarkFactor,
+		String backgroundFile, byte fitToPage, int backgroundAlphaFactor, String tempDir, int pageCount
   );
   
   /**
@@ -173,35 +173,35 @@ public class PrtDrv {
  public final native void SetNupParameter(byte nUp, byte nupOrder, byte nupBorder, byte orientation
  );
    
-  public final native void ClosePrintDevice(String strTempDir1
+  public final native void ClosePrintDevice(String tailFile
     );
 
-  public final native int OutputPage( String[] pngFileArray,int pageCount, int copy,String strSpoolDir,
-          byte isStartPrint,byte isEndPrint,byte duplexNonFlip);
+  public final native int OutputPage( String[] pngFileArray,int pageCount, int copy,String outFile,
+          byte pageSize,byte isEndPrint,byte duplexNonFlip);
   
 	/**
 	 * To open create the print job.
 	 */
-	public boolean DrvOpenPrintDevice(byte priMode, byte coltype, byte pageSize, byte dpi,
-			int copy, byte pageType, String strPageXML, String strModelName, int PPDModelLength,
-			String strSpoolDir, byte jd, int level, String strTemp, int iSlot
+	public boolean DrvOpenPrintDevice(byte colorMode, byte emulation, byte quality, byte mirror,
+			int collateCount, byte duplex, String headerFile, String watermarkFile, int watermarkFactor,
+			String backgroundFile, byte fitToPage, int backgroundAlphaFactor, String tempDir, int pageCount
   ) {
-		return OpenPrintDevice(priMode, coltype, pageSize, dpi, copy, pageType, strPageXML, strModelName, PPDModelLength, strSpoolDir, jd, level, strTemp, iSlot);
+		return OpenPrintDevice(colorMode, emulation, quality, mirror, collateCount, duplex, headerFile, watermarkFile, watermarkFactor, backgroundFile, fitToPage, backgroundAlphaFactor, tempDir, pageCount);
 	}
 
 	/**
-	 * public void DrvClosePrintDevice( String strTempDir1 )
+	 * public void DrvClosePrintDevice( String tailFile )
 	 */
-	public void DrvClosePrintDevice( String strTempDir1 ) {
-		ClosePrintDevice( strTempDir1 );
+	public void DrvClosePrintDevice( String tailFile ) {
+		ClosePrintDevice( tailFile );
 	}
 
 	/**
-	 * public int DrvOutputPage( String[] pngFileArray,int pageCount, int copy,String strSpoolDir,
-          byte isStartPrint,byte isEndPrint,byte duplexNonFlip)
+	 * public int DrvOutputPage( String[] pngFileArray,int pageCount, int copy,String outFile,
+          byte pageSize,byte isEndPrint,byte duplexNonFlip)
 	 */
-  public int DrvOutputPage( String[] pngFileArray,int pageCount, int copy,String strSpoolDir,
-          byte isStartPrint,byte isEndPrint,byte duplexNonFlip) {
-		return OutputPage( pngFileArray, pageCount, copy, strSpoolDir, isStartPrint, isEndPrint, duplexNonFlip);
+  public int DrvOutputPage( String[] pngFileArray,int pageCount, int copy,String outFile,
+          byte pageSize,byte isEndPrint,byte duplexNonFlip) {
+		return OutputPage( pngFileArray, pageCount, copy, outFile, pageSize, isEndPrint, duplexNonFlip);
   }
 }
