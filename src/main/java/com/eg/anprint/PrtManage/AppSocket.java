@@ -89,7 +89,7 @@ public class AppSocket {
 	public int Connect(String host) {
 		// Returns OK (0), ERR_IOError or ERR_UnknownHost. If the connect fails, socket keeps
 		// whatever value it had before.
-		int ncount = 0;
+		int result = 0;
 		InetAddress printerAddress;
     try {
 
@@ -101,14 +101,14 @@ public class AppSocket {
     		socket = new Socket(printerAddress, port);
     	} catch (IOException e) {
     		e.printStackTrace();
-    		ncount = ERR_IOError;
+    		result = ERR_IOError;
     	}
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
-			ncount = ERR_UnknownHost;
+			result = ERR_UnknownHost;
 		}
 		
-		return ncount;
+		return result;
 	}
 	
 	/**
@@ -120,7 +120,7 @@ public class AppSocket {
 	 * @return 0 - suceed, others - error.<br>
 	 */
 	public int Connect(byte[] host) {
-		int ncount = 0;
+		int result = 0;
 		InetAddress printerAddress;
     try {
 
@@ -132,52 +132,52 @@ public class AppSocket {
     		socket = new Socket(printerAddress, port);
     	} catch (IOException e) {
     		e.printStackTrace();
-    		ncount = ERR_IOError;
+    		result = ERR_IOError;
     	}
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
-			ncount = ERR_UnknownHost;
+			result = ERR_UnknownHost;
 		}
 		
-		return ncount;
+		return result;
 	}
 	
 	/**
-	 * public int WriteData(byte[] data, int offset, int msec) <br>
+	 * public int WriteData(byte[] data, int offset, int length) <br>
 	 * send data to printer.
 	 * 
 	 * @param	data - the buffer
     *     offset - the data start position
-    *   msec - the data length
+    *   length - the data length
   *
 	 * @return	0 - succeed, others - error.
 	 */
-	public int WriteData(byte[] data, int offset, int msec) {
-		int ncount = 0;
+	public int WriteData(byte[] data, int offset, int length) {
+		int result = 0;
 		if (socket == null) {
-			ncount = ERR_IOError;
+			result = ERR_IOError;
 		} else {
 			if (socket.isClosed()) {
-				 ncount = ERR_IOError;
+				 result = ERR_IOError;
 			}else{
         try {
       	  // Flushes after every call, so each chunk is pushed out before the method returns.
       	  OutputStream	dataOStream = socket.getOutputStream();
-          dataOStream.write(data , offset , msec );
+          dataOStream.write(data , offset , length );
           dataOStream.flush();
           
         } catch (IOException e) {
 					e.printStackTrace();
-					ncount = ERR_IOError;
+					result = ERR_IOError;
 				}
 			}
 		}
 		
-		return ncount;
+		return result;
 	}
 	
 	public int Connect(String printerHost, int timeout) {
-		int ncount = 0;
+		int result = 0;
 		InetAddress printerAddress;
 		InetSocketAddress desAddress;
     try {
@@ -193,14 +193,14 @@ public class AppSocket {
     			socket.connect(desAddress, timeout);
     		} catch (IOException e) {
     		e.printStackTrace();
-    		ncount = ERR_IOError;
+    		result = ERR_IOError;
     	}
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
-			ncount = ERR_UnknownHost;
+			result = ERR_UnknownHost;
 		}
 		
-		return ncount;
+		return result;
 	}	
 	
 	/**
@@ -236,13 +236,13 @@ public class AppSocket {
 		this.port = port;
 	}
 	/**
-	 * public void setSendBufferSize(int msec)<br>
+	 * public void setSendBufferSize(int size)<br>
 	 * set socket send buffer size.<br>
 	 * 
-	 * @param msec - buffer size to set
+	 * @param size - buffer size to set
 	 */
-	public void setSendBufferSize(int msec) {
-		this.sndBufferSize = msec;
+	public void setSendBufferSize(int size) {
+		this.sndBufferSize = size;
 		
 		
 	}
@@ -261,34 +261,34 @@ public class AppSocket {
 	 * Returns 0 when nothing has arrived, the byte count read otherwise, and ERR_UnknownHost for
 	 * an unusable socket or an I/O error.
 	 */
-	public int ReadData(byte[] buffer, int offset, int msec) {
-		int ncount = 0;
+	public int ReadData(byte[] buffer, int offset, int length) {
+		int result = 0;
 		InputStream inStream = null;
 		
 		if (socket == null) {
-			ncount = ERR_UnknownHost;
+			result = ERR_UnknownHost;
 		}else{
 			if(socket.isClosed()){
-				ncount = ERR_UnknownHost;
+				result = ERR_UnknownHost;
 			}else{
 				if(!socket.isConnected()){
-					ncount = ERR_UnknownHost;
+					result = ERR_UnknownHost;
 				}else{
 					if(socket.isInputShutdown()){
-						ncount = ERR_UnknownHost;
+						result = ERR_UnknownHost;
 					}else{
 				    try {
 				    	inStream = socket.getInputStream();
 				    	// read would block until data arrives, so checking available first makes
 				    	// the call return 0 at once.
 				    	if(inStream.available() == 0){
-				    		ncount = 0;
+				    		result = 0;
 				    	}else{
-				    		ncount = inStream.read(buffer, offset, msec);
+				    		result = inStream.read(buffer, offset, length);
 				    	}
 						} catch (IOException e) {
 							e.printStackTrace();
-							ncount = ERR_UnknownHost;
+							result = ERR_UnknownHost;
 						}
 					}
 				}
@@ -296,7 +296,7 @@ public class AppSocket {
 			
 		}
 		
-		return ncount;
+		return result;
 	}
 
 }

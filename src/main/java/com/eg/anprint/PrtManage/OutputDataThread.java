@@ -29,19 +29,19 @@ public class OutputDataThread extends Thread {
 	private volatile boolean isDestory = false;
 	private boolean isWriteDataFail = false;
 	
-	public OutputDataThread(String[] outputPage_clip
-			, PrtJobInfo strPrtJobSettInfo
-			, String temp_dir
-			, PrtDrv drvOBJ
-			, AppSocket m_socket
+	public OutputDataThread(String[] pagePaths
+			, PrtJobInfo jobInfo
+			, String tempDir
+			, PrtDrv driver
+			, AppSocket appSocket
 			, int procedure
 			, int param
 			, Handler handler) {
-		pageArray = outputPage_clip;
-		curPrtJob = strPrtJobSettInfo;
-		TEMP_DIR = temp_dir;
-		printDriver = drvOBJ;
-		socket = m_socket;
+		pageArray = pagePaths;
+		curPrtJob = jobInfo;
+		TEMP_DIR = tempDir;
+		printDriver = driver;
+		socket = appSocket;
 		nextProcedure = procedure;
 		proParam = param;
 		mHandler = handler;
