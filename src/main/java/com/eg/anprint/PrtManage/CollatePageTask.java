@@ -22,10 +22,6 @@ final class CollatePageTask implements Runnable {
 		InputStream fileInput = null;
 		try{
 			int writelength = 0;
-			PrtJobInfo documentInfo = null;
-			if( mPrtManage.curPrtJob != null ) {
-				documentInfo = mPrtManage.curPrtJob;
-			}
 			File file = new File(mPrtManage.TEMP_DIR + mPrtManage.prtContent);
             if (file.exists()) {
            	  long contentLength = file.length();
