@@ -29,19 +29,19 @@ public class OutputDataThread extends Thread {
 	private volatile boolean isDestory = false;
 	private boolean isWriteDataFail = false;
 	
-	public OutputDataThread(String[] outputPage_clip
-			, PrtJobInfo strPrtJobSettInfo
-			, String temp_dir
-			, PrtDrv drvOBJ
-			, AppSocket m_socket
+	public OutputDataThread(String[] pagePaths
+			, PrtJobInfo jobInfo
+			, String tempDir
+			, PrtDrv driver
+			, AppSocket appSocket
 			, int procedure
 			, int param
 			, Handler handler) {
-		pageArray = outputPage_clip;
-		curPrtJob = strPrtJobSettInfo;
-		TEMP_DIR = temp_dir;
-		printDriver = drvOBJ;
-		socket = m_socket;
+		pageArray = pagePaths;
+		curPrtJob = jobInfo;
+		TEMP_DIR = tempDir;
+		printDriver = driver;
+		socket = appSocket;
 		nextProcedure = procedure;
 		proParam = param;
 		mHandler = handler;
@@ -82,9 +82,9 @@ public class OutputDataThread extends Thread {
 					printDriver.DrvSetNupParameters(curPrtJob.nUp, curPrtJob.nup_order, curPrtJob.nup_border, orientation);
 				}
 				byte duplexNonFlip = 0;
-		  	// Non-flip is set only for emulators other than 4, with auto duplex, duplexOrder 1 and
+		  	// Non-flip is set only for languages other than PNG, with auto duplex, duplexOrder 1 and
 		  	// an even pageIndex.
-		  	if (curPrtJob.printEmulator != 4 ){
+		  	if (curPrtJob.printEmulator != PrtDrv.PNG ){
 					if (curPrtJob.duplexMode == PrtDrv.DUPLEX_AUTO && curPrtJob.duplexOrder == 1){
 						if(curPrtJob.sequence.pageIndex % 2 == 0) {
 							duplexNonFlip = 1;
@@ -131,9 +131,9 @@ public class OutputDataThread extends Thread {
 				Log.d("OutputPageData", "OutputPageData contentLength==" + contentLength);
 				
 				int writeCopy = curPrtJob.copy;
-				// Only emulator 0 repeats the content here. Other emulators send it once; the copy
+				// Only PCL3GUI repeats the content here. Other languages send it once; the copy
 				// count already went to DrvOutputPage.
-				if (curPrtJob.printEmulator != 0)
+				if (curPrtJob.printEmulator != PrtDrv.PCL3GUI)
 					writeCopy = 1;
 				// Progress base: a 100 KB file with 3 copies gives 300 KB, so after the first 20
 				// KB chunk arg1 is 6.
@@ -142,7 +142,7 @@ public class OutputDataThread extends Thread {
 					Log.d("OutputPageData", "copyCount==" + writeCopy + ", currPrint copy==" + (copy+1));
 					if (isDestory) break;
 					in = new FileInputStream(contentData);
-					byte[] buf = new byte[20 * 1024];
+					byte[] buf = new byte[PrtManage.SOCKET_WRITE_BLOCK_SIZE];
 					int size = 0;
 					while ((size = in.read(buf)) > 0) {
 						if (isDestory) break;

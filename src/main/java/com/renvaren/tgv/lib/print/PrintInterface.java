@@ -2,6 +2,7 @@ package com.renvaren.tgv.lib.print;
 
 import android.content.Context;
 
+import com.eg.android.prtdrv.PrtDrv;
 import com.eg.anprint.PrtManage.PrtJobInfo;
 import com.eg.anprint.PrtManage.PrtManage;
 import com.renvaren.tgv.lib.TGVLog;
@@ -74,7 +75,7 @@ public final class PrintInterface implements PrintProgressListener{
 		}
 
 		printing = false;
-		PrintSpooler.cleanupSpoolDir2();
+		PrintSpooler.cleanupSpoolDir();
 	}
 
 	/**
@@ -116,7 +117,7 @@ public final class PrintInterface implements PrintProgressListener{
 	 * Returns 0 once rendering has started, or -1 for an unsupported emulation or when the spooler
 	 * cannot start. The AnPrint job itself starts later, in onFinished.
 	 */
-	public final int printPages(int fromPages[], int toCopies, String toJobName,
+	public final int printPages(int jobPages[], int copies, String printerAddress,
 			boolean enableColour, int emulation, int dpi) {
 
 		int result = 0;
@@ -125,35 +126,34 @@ public final class PrintInterface implements PrintProgressListener{
 
 		DocRequireAdapter docAdapter = new DocRequireAdapter(this);
 
-		int countPages = fromPages.length;
-		pageCount = countPages;
-		pages = fromPages;
+		pageCount = jobPages.length;
+		pages = jobPages;
 
 		// Convert the emulation from Renvaren codes to AnPrint codes
 		byte anemulation;
 		switch(emulation) {
 		case 1:
-			anemulation = 0;
+			anemulation = PrtDrv.PCL3GUI;
 			break;
 
 		case 2:
-			anemulation = 2;
+			anemulation = PrtDrv.PCL6;
 			break;
 
 		case 4:
-			anemulation = 1;
+			anemulation = PrtDrv.PCL5;
 			break;
 
 		case 8:
-			anemulation = 5;
+			anemulation = PrtDrv.GDIL;
 			break;
 
 		case 16:
-			anemulation = 6;
+			anemulation = PrtDrv.ESCPR;
 			break;
 
 		case 32:
-			anemulation = 7;
+			anemulation = PrtDrv.SPL;
 			break;
 
 		default:
@@ -164,30 +164,30 @@ public final class PrintInterface implements PrintProgressListener{
 		}
 
 		if (result == 0) {
-			jobInfo = printManager.getFastSetting(toJobName,anemulation,  // Checked above
+			jobInfo = printManager.getFastSetting(printerAddress,anemulation,  // Checked above
 					enableColour, docAdapter);
-			jobInfo.copy = toCopies;
+			jobInfo.copy = copies;
 			// Convert the requested dpi to a quality code for AnPrint
 			int rasterResolution;
 			// Each dpi snaps down to the nearest listed raster step, with 100 as the floor. For
 			// example, 250 dpi gives quality 2 at a raster of 200.
 			if(dpi < 150) {
-				jobInfo.quality = 0;
+				jobInfo.quality = PrtDrv.DRAFT_QUALITY;
 				rasterResolution = 100;
 			}else if(dpi < 200) {
-				jobInfo.quality = 1;
+				jobInfo.quality = PrtDrv.NOMRAL_QUALITY;
 				rasterResolution = 150;
 			}else if(dpi < 300) {
-				jobInfo.quality = 2;
+				jobInfo.quality = PrtDrv.HIGH_QUALITY;
 				rasterResolution = 200;
 			}else if(dpi < 400) {
-				jobInfo.quality = 3;
+				jobInfo.quality = PrtDrv.RES300_QUALITY;
 				rasterResolution = 300;
 			}else if(dpi < 600) {
-				jobInfo.quality = 4;
+				jobInfo.quality = PrtDrv.RES400_QUALITY;
 				rasterResolution = 400;
 			}else {
-				jobInfo.quality = 5;
+				jobInfo.quality = PrtDrv.RES600_QUALITY;
 				rasterResolution = 600;
 			}
 
@@ -198,7 +198,7 @@ public final class PrintInterface implements PrintProgressListener{
 			int paperHeightPixels = rasterResolution * PAGE_HEIGHT_TEMPLATE / 300;
 
 			// Call into the spooler to render pages
-			if(!spooler.spoolPages(fromPages, rasterResolution, 
+			if(!spooler.spoolPages(jobPages, rasterResolution, 
 					paperWidthPixels, paperHeightPixels)) {
 				result = -1; // Failed to start rendering job
 			}
