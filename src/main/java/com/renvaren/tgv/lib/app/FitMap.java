@@ -18,7 +18,7 @@ public final class FitMap extends TGVEnumMap
     /**
      * Lazily builds one shared map; synchronized so racing first calls cannot create two.
      */
-    private synchronized static FitMap throwUnsupportedEnum()
+    private synchronized static FitMap getInstance()
     {
         if (_instance == null)
         {

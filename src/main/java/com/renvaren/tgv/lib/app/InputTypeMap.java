@@ -18,7 +18,7 @@ public final class InputTypeMap extends TGVEnumMap
     /**
      * Lazily creates the single map; synchronized so concurrent first calls build only one.
      */
-    private synchronized static InputTypeMap throwUnsupportedEnum()
+    private synchronized static InputTypeMap getInstance()
     {
         if (_instance == null)
         {

@@ -18,7 +18,7 @@ public final class LoadFlagsMap extends TGVEnumMap
     /**
      * Lazily creates the single map; synchronized so concurrent first calls build only one.
      */
-    private synchronized static LoadFlagsMap throwUnsupportedEnum()
+    private synchronized static LoadFlagsMap getInstance()
     {
         if (_instance == null)
         {

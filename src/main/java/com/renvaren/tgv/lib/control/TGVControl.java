@@ -206,7 +206,7 @@ public final class TGVControl
 		}
 		
 		// Looked up only after the empty check, so no mapping is done when nobody listens.
-		TGVControlViewStateResult result = (TGVControlViewStateResult) TGVViewStateResultMap.throwUnsupportedEnum().getEnum(iResult);
+		TGVControlViewStateResult result = (TGVControlViewStateResult) TGVViewStateResultMap.getInstance().getEnum(iResult);
 		if (result != null)
 		{
 			ViewStateResultEvent event = new ViewStateResultEvent(this, result);
@@ -240,7 +240,7 @@ public final class TGVControl
 			return;
 		}
 
-		TGVControlState state = (TGVControlState) TGVControlStateMap.throwUnsupportedEnum().getEnum(iControlState);
+		TGVControlState state = (TGVControlState) TGVControlStateMap.getInstance().getEnum(iControlState);
 		if (state != null)
 		{
 			PanEvent event = new PanEvent(this, lViewCenterX, lViewCenterY, lScrollX, lScrollY, lViewWidth, lViewHeight,	state);
@@ -273,7 +273,7 @@ public final class TGVControl
 			return;
 		}
 		
-		TGVControlState state = (TGVControlState) TGVControlStateMap.throwUnsupportedEnum().getEnum(iControlState);
+		TGVControlState state = (TGVControlState) TGVControlStateMap.getInstance().getEnum(iControlState);
 		if (state != null)
 		{
 			ZoomEvent event = new ZoomEvent(this, lViewCenterX, lViewCenterY, lZoomLevel,	state);
@@ -473,7 +473,7 @@ public final class TGVControl
 	 */
 	final void fireViewStateInfoEventBegin(int iViewStateResult, int iRotation, boolean bAnimated)
 	{
-		TGVControlViewStateResult viewStateResult = (TGVControlViewStateResult) TGVViewStateResultMap.throwUnsupportedEnum().getEnum(iViewStateResult);
+		TGVControlViewStateResult viewStateResult = (TGVControlViewStateResult) TGVViewStateResultMap.getInstance().getEnum(iViewStateResult);
 		TGVScreenRotationType rotationType = (TGVScreenRotationType) TGVScreenRotationTypeMap.getInstance().getEnum(iRotation);
 		if (viewStateResult != null && rotationType != null)
 		{

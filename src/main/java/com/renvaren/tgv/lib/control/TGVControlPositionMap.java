@@ -15,7 +15,7 @@ public final class TGVControlPositionMap extends TGVEnumMap
 	 * Builds the map on first call. The method is synchronized, so only one instance is ever
 	 * created.
 	 */
-	private static synchronized TGVControlPositionMap throwUnsupportedEnum()
+	private static synchronized TGVControlPositionMap getInstance()
 	{
 		if(instance == null)
 		{

@@ -11,7 +11,7 @@ public final class TGVControlStateMap extends TGVEnumMap
 		super(TGVControlState.class);
 	}
 	
-	static synchronized TGVControlStateMap throwUnsupportedEnum()
+	static synchronized TGVControlStateMap getInstance()
 	{
 		if(instance == null)
 		{

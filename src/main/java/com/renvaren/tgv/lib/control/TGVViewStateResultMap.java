@@ -11,7 +11,7 @@ public final class TGVViewStateResultMap extends TGVEnumMap
 		super(TGVControlViewStateResult.class);
 	}
 	
-	static synchronized TGVViewStateResultMap throwUnsupportedEnum()
+	static synchronized TGVViewStateResultMap getInstance()
 	{
 		if(instance == null)
 		{

@@ -401,7 +401,7 @@ public final class TGVRequest
       RequestToken token = new RequestToken(id);
 
       // Obtain the request type.
-      TGVRequestTransitionType transitionType = (TGVRequestTransitionType) TransitionTypeMap.throwUnsupportedEnum().getEnum(type);
+      TGVRequestTransitionType transitionType = (TGVRequestTransitionType) TransitionTypeMap.getInstance().getEnum(type);
       // An unknown code gives null from the map and is rejected before anything is posted. The
       // exception reaches the caller of this fire method. The lookup runs only when listeners
       // exist, so with no listeners an unknown code passes unnoticed and no event is created.

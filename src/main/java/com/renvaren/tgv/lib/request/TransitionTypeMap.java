@@ -28,7 +28,7 @@ public final class TransitionTypeMap extends TGVEnumMap
    * 
    * @return The singleton instance.
    */
-  public synchronized static TransitionTypeMap throwUnsupportedEnum()
+  public synchronized static TransitionTypeMap getInstance()
   {
     // Does the instance exist?
     if (instance == null)
