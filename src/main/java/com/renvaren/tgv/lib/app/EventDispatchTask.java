@@ -21,9 +21,9 @@ final class EventDispatchTask implements Runnable
     @Override
     public final void run()
     {
-        // Chosen by event class: a SizeEvent leads to onStarted, and any event type not listed
+        // Chosen by event class: an InitCompleteEvent leads to onStarted, and any event type not listed
         // here is ignored.
-        if (_event instanceof SizeEvent)
+        if (_event instanceof InitCompleteEvent)
         {
             _listener.onStarted();
         }
@@ -35,7 +35,7 @@ final class EventDispatchTask implements Runnable
         {
             _listener.onAppShutdown((AppShutdownEvent)_event);
         }
-        else if (_event instanceof TripleIntEvent)
+        else if (_event instanceof FileProgressEvent)
         {
             // No listener callback for this event.
         }

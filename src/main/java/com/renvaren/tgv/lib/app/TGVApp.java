@@ -418,7 +418,7 @@ public final class TGVApp {
 		// This method and some others below post one event per listener directly instead of using
 		// postToAllListeners. With no listeners they post nothing.
 		for (Object listener : listeners) {
-			handler.post(new SizeChangedTask (this, (AppListener)listener, buildStatusId, totalNumberOfPages));
+			handler.post(new PagesChangedTask (this, (AppListener)listener, buildStatusId, totalNumberOfPages));
 		}
 	}
 
@@ -427,7 +427,7 @@ public final class TGVApp {
 			// A RuntimeException from posting is swallowed so the remaining listeners still get
 			// their event.
 			try {
-				handler.post(new ResumedTask (this, (AppListener)listener, pageName));
+				handler.post(new DocumentOnScreenTask (this, (AppListener)listener, pageName));
 			} catch (RuntimeException e) {
 				//  Ignore
 			}
@@ -438,7 +438,7 @@ public final class TGVApp {
 		TGVLog.debug(TAG, "fireFileProgressResultEvent");
 
 		if (!listeners.isEmpty()) {
-			postToAllListeners(new TripleIntEvent (this, pageNumber, totalNumberOfPages, buildStatusId));
+			postToAllListeners(new FileProgressEvent (this, pageNumber, totalNumberOfPages, buildStatusId));
 		}
 	}
 
@@ -446,8 +446,8 @@ public final class TGVApp {
 		TGVLog.debug(TAG, "fireInitCompleteEvent");
 
 		if (!listeners.isEmpty()) {
-			// Init completion reaches listeners as a SizeEvent carrying the app width and height.
-			postToAllListeners(new SizeEvent (this, appWidth, appHeight));
+			// Init completion reaches listeners as an InitCompleteEvent carrying the app width and height.
+			postToAllListeners(new InitCompleteEvent (this, appWidth, appHeight));
 		}
 	}
 
@@ -502,7 +502,7 @@ public final class TGVApp {
 		TGVLog.debug(TAG, "fireSplashScreenDoneEvent");
 
 		for (Object listener : listeners) {
-			handler.post(new ReadyTask (this, (AppListener)listener));
+			handler.post(new SplashScreenDoneTask (this, (AppListener)listener));
 		}
 	}
 
@@ -517,14 +517,14 @@ public final class TGVApp {
 
 	final void fireFatalErrorCallback() {
 		for (Object listener : listeners) {
-			handler.post(new StoppedTask (this, (AppListener)listener));
+			handler.post(new FatalErrorTask (this, (AppListener)listener));
 		}
 	}
 
 	final void fireTitleInfoEvent(String title) {
 		for (Object listener : listeners) {
 			try {
-				handler.post(new EmptyMessageTask (this, (AppListener)listener, title));
+				handler.post(new TitleInfoTask (this, (AppListener)listener, title));
 			} catch (RuntimeException e) {
 				//	Ignore
 			}
@@ -533,13 +533,13 @@ public final class TGVApp {
 
 	final void fireStartActivityWithIntent(String utf8Url, String utf8AdditionalInfo) {
 		for (Object listener : listeners) {
-			handler.post(new NamedValueTask(this, (AppListener)listener, utf8Url, utf8AdditionalInfo));
+			handler.post(new StartActivityTask(this, (AppListener)listener, utf8Url, utf8AdditionalInfo));
 		}
 	}
 
 	final void fireSetClipboardText(String text) {
 		for (Object listener : listeners) {
-			handler.post(new ListenerMessageTask (this, (AppListener)listener, text));
+			handler.post(new ClipboardTextTask (this, (AppListener)listener, text));
 		}
 	}
 
@@ -548,14 +548,14 @@ public final class TGVApp {
 
 		if (!listeners.isEmpty()) {
 			// The app is passed both as the event source and as the second argument.
-			postToAllListeners(new AppEvent (this, this));
+			postToAllListeners(new DocumentClosedEvent (this, this));
 		}
 	}
 
 	final void fireInlineTextEntryEvent(final boolean activate, final boolean formField, final boolean setFocus) {
 		for (Object listener : listeners) {
 			try {
-				handler.post(new FlagsChangedTask(this, (AppListener)listener, activate, formField, setFocus));
+				handler.post(new InlineTextEntryTask(this, (AppListener)listener, activate, formField, setFocus));
 			} catch (RuntimeException e) {
 				//  Ignore
 			}
@@ -566,7 +566,7 @@ public final class TGVApp {
 		TGVLog.debug(TAG, "fireSetFullScreen");
 
 		for (Object listener : listeners) {
-			handler.post(new FlagChangedTask (this, (AppListener)listener, value));
+			handler.post(new FullScreenTask (this, (AppListener)listener, value));
 		}
 	}
 
@@ -585,7 +585,7 @@ public final class TGVApp {
 		}
 
 		for (Object listener : listeners) {
-			handler.post(new CountChangedTask (this, (AppListener)listener, convertedValue));
+			handler.post(new RequestedOrientationTask (this, (AppListener)listener, convertedValue));
 		}
 	}
 

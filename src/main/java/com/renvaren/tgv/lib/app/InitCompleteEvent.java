@@ -6,7 +6,7 @@ import java.util.EventObject;
  * An event that dispatches device independent pixel size.
  *
  */
-public final class SizeEvent extends EventObject
+public final class InitCompleteEvent extends EventObject
 {
     /**
      * Device independent pixels, fixed at construction; no range check, so zero or negative sizes
@@ -24,7 +24,7 @@ public final class SizeEvent extends EventObject
      * 
      * @param height Device independent pixel height
      */
-    public SizeEvent(Object source, int width, int height)
+    public InitCompleteEvent(Object source, int width, int height)
     {
         // EventObject throws IllegalArgumentException on a null source.
         super(source);

@@ -6,7 +6,7 @@ import java.util.EventObject;
  * An event that contains a generic triple (int, int, int) value.
  *
  */
-public final class TripleIntEvent extends EventObject
+public final class FileProgressEvent extends EventObject
 {
     /**
      * All three are final and set once, so the event cannot change after dispatch.
@@ -26,7 +26,7 @@ public final class TripleIntEvent extends EventObject
      * 
      * @param third A generic integer
      */
-    public TripleIntEvent(Object source, int first, int second, int third)
+    public FileProgressEvent(Object source, int first, int second, int third)
     {
         // EventObject throws IllegalArgumentException on a null source.
         super(source);

@@ -5,11 +5,11 @@ import java.util.EventObject;
 /**
  * Pairs the app with a separate source; the source must not be null.
  */
-final class AppEvent extends EventObject
+final class DocumentClosedEvent extends EventObject
 {
     private TGVApp _app;
 
-    public AppEvent(TGVApp app, Object source)
+    public DocumentClosedEvent(TGVApp app, Object source)
     {
         super(source);
 

@@ -3,7 +3,7 @@ package com.renvaren.tgv.lib.app;
 /**
  * Named value asynchronous delivery to the listener task.
  */
-final class NamedValueTask implements Runnable
+final class StartActivityTask implements Runnable
 {
     private TGVApp _app;
     private AppListener _listener;
@@ -11,7 +11,7 @@ final class NamedValueTask implements Runnable
     private String _first;
     private String _second;
 
-    NamedValueTask(TGVApp app, AppListener listener, String first, String second)
+    StartActivityTask(TGVApp app, AppListener listener, String first, String second)
     {
         _app = app;
         _listener = listener;

@@ -3,7 +3,7 @@ package com.renvaren.tgv.lib.app;
 /**
  * Flags changed asynchronous delivery to the listener task.
  */
-final class FlagsChangedTask implements Runnable
+final class InlineTextEntryTask implements Runnable
 {
     private TGVApp _app;
     private AppListener _listener;
@@ -12,7 +12,7 @@ final class FlagsChangedTask implements Runnable
     private boolean _flag2;
     private boolean _flag3;
 
-    FlagsChangedTask(TGVApp app, AppListener listener, boolean flag1, boolean flag2, boolean flag3)
+    InlineTextEntryTask(TGVApp app, AppListener listener, boolean flag1, boolean flag2, boolean flag3)
     {
         _app = app;
         _listener = listener;

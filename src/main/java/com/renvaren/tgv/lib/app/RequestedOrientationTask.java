@@ -3,14 +3,14 @@ package com.renvaren.tgv.lib.app;
 /**
  * Count changed asynchronous delivery to the listener task.
  */
-final class CountChangedTask implements Runnable
+final class RequestedOrientationTask implements Runnable
 {
     private TGVApp _app;
     private AppListener _listener;
 
     private int _count;
 
-    CountChangedTask(TGVApp app, AppListener listener, int count)
+    RequestedOrientationTask(TGVApp app, AppListener listener, int count)
     {
         _app = app;
         _listener = listener;

@@ -3,14 +3,14 @@ package com.renvaren.tgv.lib.app;
 /**
  * Resumed state changed asynchronous delivery to the listener task.
  */
-final class ResumedTask implements Runnable
+final class DocumentOnScreenTask implements Runnable
 {
     private TGVApp _app;
     private AppListener _listener;
 
     private String _name;
 
-    ResumedTask(TGVApp app, AppListener listener, String name)
+    DocumentOnScreenTask(TGVApp app, AppListener listener, String name)
     {
         _app = app;
         _listener = listener;

@@ -3,12 +3,12 @@ package com.renvaren.tgv.lib.app;
 /**
  * Ready state asynchronous delivery to the listener task.
  */
-final class ReadyTask implements Runnable
+final class SplashScreenDoneTask implements Runnable
 {
     private TGVApp _app;
     private AppListener _listener;
 
-    ReadyTask(TGVApp app, AppListener listener)
+    SplashScreenDoneTask(TGVApp app, AppListener listener)
     {
         _app = app;
         _listener = listener;

@@ -3,14 +3,14 @@ package com.renvaren.tgv.lib.app;
 /**
  * Message task that delivers nothing to the listener.
  */
-final class EmptyMessageTask implements Runnable
+final class TitleInfoTask implements Runnable
 {
     private TGVApp _app;
     private AppListener _listener;
 
     private String _text;
 
-    EmptyMessageTask(TGVApp app, AppListener listener, String message)
+    TitleInfoTask(TGVApp app, AppListener listener, String message)
     {
         _app = app;
         _listener = listener;

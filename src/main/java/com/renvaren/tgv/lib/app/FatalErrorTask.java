@@ -3,12 +3,12 @@ package com.renvaren.tgv.lib.app;
 /**
  * Stopped state changed asynchronous delivery to the listener task.
  */
-final class StoppedTask implements Runnable
+final class FatalErrorTask implements Runnable
 {
     private TGVApp _app;
     private AppListener _listener;
 
-    StoppedTask(TGVApp app, AppListener listener)
+    FatalErrorTask(TGVApp app, AppListener listener)
     {
         _app = app;
         _listener = listener;

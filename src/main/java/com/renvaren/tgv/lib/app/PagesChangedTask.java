@@ -3,7 +3,7 @@ package com.renvaren.tgv.lib.app;
 /**
  * Size asynchronous delivery to the listener task.
  */
-final class SizeChangedTask implements Runnable
+final class PagesChangedTask implements Runnable
 {
     private TGVApp _app;
     private AppListener _listener;
@@ -11,7 +11,7 @@ final class SizeChangedTask implements Runnable
     private int _width;
     private int _height;
 
-    SizeChangedTask(TGVApp app, AppListener listener, int width, int height)
+    PagesChangedTask(TGVApp app, AppListener listener, int width, int height)
     {
         _app = app;
         _listener = listener;

@@ -3,14 +3,14 @@ package com.renvaren.tgv.lib.app;
 /**
  * Message asynchronous delivery to the listener task.
  */
-final class ListenerMessageTask implements Runnable
+final class ClipboardTextTask implements Runnable
 {
     private TGVApp _app;
     private AppListener _listener;
 
     private String _message;
 
-    ListenerMessageTask(TGVApp app, AppListener listener, String message)
+    ClipboardTextTask(TGVApp app, AppListener listener, String message)
     {
         _app = app;
         _listener = listener;

@@ -3,14 +3,14 @@ package com.renvaren.tgv.lib.app;
 /**
  * Flag changed asynchronous delivery to the listener task.
  */
-final class FlagChangedTask implements Runnable
+final class FullScreenTask implements Runnable
 {
     private TGVApp _app;
     private AppListener _listener;
 
     private boolean _flag;
 
-    FlagChangedTask(TGVApp app, AppListener listener, boolean flag)
+    FullScreenTask(TGVApp app, AppListener listener, boolean flag)
     {
         _app = app;
         _listener = listener;
