@@ -26,12 +26,12 @@ final class AppEventListener extends DefaultAppListener {
 	}
 
     @Override
-    public void onStarted() {
+    public void onInitComplete() {
 		TGVLog.debug( "DocViewer", "onInitComplete" );
     }
 
 	@Override
-	public void onCountChanged(int newCount) {
+	public void onSetRequestedOrientation(int newCount) {
 
 		TGVLog.debug( "DocViewer", "onSetRequestedOrientation: orientation=" + newCount );
 		// The engine's value is passed straight through as the requested orientation.
@@ -39,7 +39,7 @@ final class AppEventListener extends DefaultAppListener {
 	}
 
 	@Override
-	public void onSizeChanged(int currentPage, int numPages) {
+	public void onPagesChanged(int currentPage, int numPages) {
 		
 		TGVLog.debug( "DocViewer", "onScreenPagesChanged: currentPage=" + currentPage + "; numPages=" + numPages );
 		this.viewer.retryCount = numPages;
@@ -52,7 +52,7 @@ final class AppEventListener extends DefaultAppListener {
 		// Any fatal error is handled like an out-of-memory error.
 		TGVError errorCopy = fatal ? TGVError.OUT_OF_MEMORY : error;
 		if (errorCopy == TGVError.OUT_OF_MEMORY) {
-			// checkEnabled stays set until onResumed clears it.
+			// checkEnabled stays set until onDocumentOnScreen clears it.
 			if (!this.viewer.checkEnabled)
 				this.viewer.checkEnabled = true;
 		}
@@ -102,7 +102,7 @@ final class AppEventListener extends DefaultAppListener {
 	}
 
 	@Override
-	public void onMessage(String text) {
+	public void onSetClipboardText(String text) {
 		
     	TGVLog.debug( "DocViewer", "onSetClipboardText: text=" + text );
 		ClipboardManager clipboard = (ClipboardManager) this.viewer.getSystemService(Application.CLIPBOARD_SERVICE); 
@@ -110,7 +110,7 @@ final class AppEventListener extends DefaultAppListener {
 	}
 
 	@Override
-	public void onNamedValue(String type, String name) {
+	public void onStartActivityWithIntent(String type, String name) {
 		
 		TGVLog.debug( "DocViewer", "onStartActivityWithIntent: action=" + type + "; url=" + name );
 		// type is the intent action and name the URI, e.g. ACTION_VIEW with a web address.
@@ -122,7 +122,7 @@ final class AppEventListener extends DefaultAppListener {
 	}
 
 	@Override
-	public void onFlagChanged(boolean enabled) {
+	public void onSetFullScreen(boolean enabled) {
 		
 		TGVLog.debug( "DocViewer", "onSetFullScreen: enable=" + enabled );
 		if (enabled)
@@ -132,7 +132,7 @@ final class AppEventListener extends DefaultAppListener {
 	}
 
 	@Override
-	public void onFlagsChanged(boolean enabled, boolean sec, boolean pred) {
+	public void onInlineTextEntry(boolean enabled, boolean sec, boolean pred) {
 
 		/* Starts or stops inline text entry. */
 		TGVLog.debug( "DocViewer", "onInlineTextEntry: sendText=" + enabled );
@@ -143,13 +143,13 @@ final class AppEventListener extends DefaultAppListener {
 	}
 
 	@Override
-	public void onReady() {
+	public void onSplashScreenDone() {
 		
 		TGVLog.debug( "DocViewer", "onSplashScreenDone" );
 	}
 
 	@Override
-	public void onCompleted() {
+	public void onDocumentLoaded() {
 
 		TGVLog.debug( "DocViewer", "onDocumentLoaded" );
 		// A new document re-arms clipboard reads and forgets the last pasted text, so the same
@@ -159,7 +159,7 @@ final class AppEventListener extends DefaultAppListener {
 	}
 
 	@Override
-	public void onResumed() {
+	public void onDocumentOnScreen() {
 		
 		TGVLog.debug( "DocViewer", "onDocumentOnScreen" );
 		// Clears the out-of-memory marker set in onError.
@@ -167,7 +167,7 @@ final class AppEventListener extends DefaultAppListener {
 	}
     
 	@Override
-	public void onStopped() {
+	public void onFatalError() {
 
     	TGVLog.debug( "DocViewer", "onFatal" );
 		String msg = this.viewer.getString(R.string.error_msg_fatal);

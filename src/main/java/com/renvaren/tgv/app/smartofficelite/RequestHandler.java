@@ -53,8 +53,8 @@ final class RequestHandler extends RequestListenerAdapter {
 		TGVLog.debug( "DocViewer", "onGetClipboard" );
 		String text = null;
 		request.setResultType(TGVRequestResultType.ACCEPTED);
-		// Clipboard text is offered once per clipboardFresh, which onCompleted sets. Later
-		// requests get null until the next onCompleted.
+		// Clipboard text is offered once per clipboardFresh, which onDocumentLoaded sets. Later
+		// requests get null until the next onDocumentLoaded.
 		if (this.viewer.clipboardFresh) {
 			ClipboardManager clipboard = (ClipboardManager) this.viewer.getSystemService(Context.CLIPBOARD_SERVICE); 
 			this.viewer.clipboardFresh = false;
@@ -228,7 +228,7 @@ final class RequestHandler extends RequestListenerAdapter {
 		else {
 			int[] pages = request.getPages();
 			// Null pages means print everything. retryCount holds the page count from
-			// onSizeChanged, so 3 pages gives {1, 2, 3}.
+			// onPagesChanged, so 3 pages gives {1, 2, 3}.
 			if (pages == null) {
 				pages = new int[this.viewer.retryCount];
 				for (int i = 0; i < this.viewer.retryCount; ++i)

@@ -11,25 +11,25 @@ import java.util.EventListener;
 public interface AppListener extends EventListener
 {
     /**
-     * Notifies the listener that the app has started.
+     * Notifies the listener that the app has completed its initialisation.
      */
-    public void onStarted();
+    public void onInitComplete();
 
     /**
-     * Notifies the listener that a count value has changed.
+     * Notifies the listener of the screen orientation the engine asks for.
      *
-     * @param count The changed count value
+     * @param orientation The requested orientation, an ActivityInfo SCREEN_ORIENTATION value
      */
-    public void onCountChanged(int count);
+    public void onSetRequestedOrientation(int orientation);
 
     /**
-     * Notifies the listener that the size has changed.
+     * Notifies the listener that the document's pages have changed.
      *
-     * @param width New device independent pixel width
+     * @param buildStatus The engine's build status code
      * 
-     * @param height New device independent pixel height
+     * @param numberOfPages The number of pages
      */
-    public void onSizeChanged(int width, int height);
+    public void onPagesChanged(int buildStatus, int numberOfPages);
     
     /**
      * Notifies the listener that an error has been encountered.
@@ -55,43 +55,43 @@ public interface AppListener extends EventListener
     public void onInitFailed(InitFailedEvent event);
     
     /**
-     * Notifies the listener that a message has arrived.
+     * Notifies the listener of text to put on the clipboard.
      *
-     * @param message The message
+     * @param text The text
      */
-    public void onMessage(String message);
+    public void onSetClipboardText(String text);
 
     /**
-     * Notifies the listener of the name and value of a property.
+     * Notifies the listener that the engine asks for an activity to be started.
      *
-     * @param name The name
+     * @param url The URL
      *
-     * @param value The value
+     * @param additionalInfo The additional information
      */
-    public void onNamedValue(String name, String value);
+    public void onStartActivityWithIntent(String url, String additionalInfo);
 
     /**
-     * Notifies the listener that a boolean flag has changed.
+     * Notifies the listener that full screen is to be set or cleared.
      *
-     * @param isSet Whether the flag has been set or not set
+     * @param fullScreen Whether full screen is to be set
      */
-    public void onFlagChanged(boolean isSet);
+    public void onSetFullScreen(boolean fullScreen);
 
     /**
-     * Notifies the listener that three boolean flags have changed.
+     * Notifies the listener that inline text entry starts or stops.
      *
-     * @param isDocuments Are document(s) found
+     * @param activate Whether text entry starts
      *
-     * @param isDocumentsSelected Are document(s) selected
+     * @param formField Whether the text entry is for a form field
      *
-     * @param isContentInView Can the currently selected document(s) content be seen in view
+     * @param setFocus Whether the text entry takes the focus
      */
-    public void onFlagsChanged(boolean isDocuments, boolean isDocumentsSelected, boolean isContentInView);
+    public void onInlineTextEntry(boolean activate, boolean formField, boolean setFocus);
 
     /**
-     * Notifies the listener of the ready state.
+     * Notifies the listener that the splash screen is done.
      */
-    public void onReady();
+    public void onSplashScreenDone();
 
     /**
      * Notifies the listener that loading has not completed. For internal use only.
@@ -99,9 +99,9 @@ public interface AppListener extends EventListener
     public void onCancelled();
 
     /**
-     * Notifies the listener that loading has completed.
+     * Notifies the listener that a document has been loaded.
      */
-    public void onCompleted();
+    public void onDocumentLoaded();
 
     /**
      * Notifies the listener that loading has begun. For internal use only.
@@ -119,12 +119,12 @@ public interface AppListener extends EventListener
     public void onClosed();
 
     /**
-     * Notifies the listener that the app is resumed.
+     * Notifies the listener that the document is on screen.
      */
-    public void onResumed();
+    public void onDocumentOnScreen();
 
     /**
-     * Notifies the listener that the app is stopped.
+     * Notifies the listener that the engine has met a fatal error.
      */
-    public void onStopped();
+    public void onFatalError();
 }

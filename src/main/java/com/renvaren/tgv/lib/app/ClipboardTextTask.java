@@ -1,20 +1,20 @@
 package com.renvaren.tgv.lib.app;
 
 /**
- * Message asynchronous delivery to the listener task.
+ * Clipboard text asynchronous delivery to the listener task.
  */
 final class ClipboardTextTask implements Runnable
 {
     private TGVApp _app;
     private AppListener _listener;
 
-    private String _message;
+    private String _text;
 
-    ClipboardTextTask(TGVApp app, AppListener listener, String message)
+    ClipboardTextTask(TGVApp app, AppListener listener, String text)
     {
         _app = app;
         _listener = listener;
-        _message = message;
+        _text = text;
     }
 
     @Override
@@ -24,7 +24,7 @@ final class ClipboardTextTask implements Runnable
         // thread running this task.
         try
         {
-            _listener.onMessage(_message);
+            _listener.onSetClipboardText(_text);
         }
         catch(RuntimeException e)
         {

@@ -11,34 +11,34 @@ import com.renvaren.tgv.lib.TGVError;
 public class DefaultAppListener implements AppListener
 {
     /**
-     * Notifies the listener that the app has started.
+     * Notifies the listener that the app has completed its initialisation.
      */
     @Override
-    public void onStarted()
+    public void onInitComplete()
     {
         // Usage is dictated by the client application.
     }
 
     /**
-     * Notifies the listener that a count value has changed.
+     * Notifies the listener of the screen orientation the engine asks for.
      *
-     * @param count The changed count value
+     * @param orientation The requested orientation, an ActivityInfo SCREEN_ORIENTATION value
      */
     @Override
-    public void onCountChanged(int count)
+    public void onSetRequestedOrientation(int orientation)
     {
         // Usage is dictated by the client application.
     }
 
     /**
-     * Notifies the listener that the size has changed. This is the size in device independent pixels.
+     * Notifies the listener that the document's pages have changed.
      *
-     * @param width New device independent pixel width
+     * @param buildStatus The engine's build status code
      *
-     * @param height New device independent pixel height
+     * @param numberOfPages The number of pages
      */
     @Override
-    public void onSizeChanged(int width, int height)
+    public void onPagesChanged(int buildStatus, int numberOfPages)
     {
         // Usage is dictated by the client application.
     }
@@ -95,60 +95,60 @@ public class DefaultAppListener implements AppListener
     }
 
     /**
-     * Notifies the listener that a message has been received.
+     * Notifies the listener of text to put on the clipboard.
      *
-     * @param message The message
+     * @param text The text
      */
     @Override
-    public void onMessage(String message)
+    public void onSetClipboardText(String text)
     {
         // Usage is dictated by the client application.
     }
 
     /**
-     * Notifies the listener of the name and value of a property.
+     * Notifies the listener that the engine asks for an activity to be started.
      *
-     * @param name The name
+     * @param url The URL
      *
-     * @param value The value
+     * @param additionalInfo The additional information
      */
     @Override
-    public void onNamedValue(String name, String value)
+    public void onStartActivityWithIntent(String url, String additionalInfo)
     {
         // Usage is dictated by the client application.
     }
 
     /**
-     * Notifies the listener that a boolean flag has changed.
+     * Notifies the listener that full screen is to be set or cleared.
      *
-     * @param isSet Whether the flag has been set or not set
+     * @param fullScreen Whether full screen is to be set
      */
     @Override
-    public void onFlagChanged(boolean isSet)
+    public void onSetFullScreen(boolean fullScreen)
     {
         // Usage is dictated by the client application.
     }
 
     /**
-     * Notifies the listener that three boolean flags have changed.
+     * Notifies the listener that inline text entry starts or stops.
      *
-     * @param isDocuments Are document(s) found
+     * @param activate Whether text entry starts
      *
-     * @param isDocumentsSelected Are document(s) selected
+     * @param formField Whether the text entry is for a form field
      *
-     * @param isContentInView Can the currently selected document(s) content be seen in view
+     * @param setFocus Whether the text entry takes the focus
      */
     @Override
-    public void onFlagsChanged(boolean isDocuments, boolean isDocumentsSelected, boolean isContentInView)
+    public void onInlineTextEntry(boolean activate, boolean formField, boolean setFocus)
     {
         // Usage is dictated by the client application.
     }
 
     /**
-     * Notifies the listener of the ready state.
+     * Notifies the listener that the splash screen is done.
      */
     @Override
-    public void onReady()
+    public void onSplashScreenDone()
     {
         // Usage is dictated by the client application.
     }
@@ -163,10 +163,10 @@ public class DefaultAppListener implements AppListener
     }
 
     /**
-     * Notifies the listener that loading has completed.
+     * Notifies the listener that a document has been loaded.
      */
     @Override
-    public void onCompleted()
+    public void onDocumentLoaded()
     {
         // Usage is dictated by the client application.
     }
@@ -199,19 +199,19 @@ public class DefaultAppListener implements AppListener
     }
 
     /**
-     * Notifies the listener that the app has been resumed.
+     * Notifies the listener that the document is on screen.
      */
     @Override
-    public void onResumed()
+    public void onDocumentOnScreen()
     {
         // Usage is dictated by the client application.
     }
 
     /**
-     * Notifies the listener that the app has been stopped.
+     * Notifies the listener that the engine has met a fatal error.
      */
     @Override
-    public void onStopped()
+    public void onFatalError()
     {
         // Usage is dictated by the client application.
     }

@@ -3,7 +3,8 @@ package com.renvaren.tgv.lib.app;
 import java.util.EventObject;
 
 /**
- * Pairs the app with a separate source; the source must not be null.
+ * An event that reports the document was closed; it pairs the app with a separate source, which must
+ * not be null.
  */
 final class DocumentClosedEvent extends EventObject
 {

@@ -21,11 +21,11 @@ final class EventDispatchTask implements Runnable
     @Override
     public final void run()
     {
-        // Chosen by event class: an InitCompleteEvent leads to onStarted, and any event type not listed
-        // here is ignored.
+        // Chosen by event class: an InitCompleteEvent leads to onInitComplete, and any event type not
+        // listed here is ignored.
         if (_event instanceof InitCompleteEvent)
         {
-            _listener.onStarted();
+            _listener.onInitComplete();
         }
         else if (_event instanceof InitFailedEvent)
         {
@@ -41,8 +41,8 @@ final class EventDispatchTask implements Runnable
         }
         else if (_event instanceof DocumentLoadedEvent)
         {
-            // Only a DocumentLoadedEvent leads to onCompleted.
-            _listener.onCompleted();
+            // Only a DocumentLoadedEvent leads to onDocumentLoaded.
+            _listener.onDocumentLoaded();
         }
     }
 }

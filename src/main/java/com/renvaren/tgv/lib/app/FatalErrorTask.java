@@ -1,7 +1,7 @@
 package com.renvaren.tgv.lib.app;
 
 /**
- * Stopped state changed asynchronous delivery to the listener task.
+ * Fatal error asynchronous delivery to the listener task.
  */
 final class FatalErrorTask implements Runnable
 {
@@ -20,7 +20,7 @@ final class FatalErrorTask implements Runnable
         // Listener RuntimeExceptions are discarded, so the running thread does not see them.
         try
         {
-            _listener.onStopped();
+            _listener.onFatalError();
         }
         catch(RuntimeException e)
         {

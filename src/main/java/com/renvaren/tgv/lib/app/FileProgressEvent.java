@@ -3,7 +3,7 @@ package com.renvaren.tgv.lib.app;
 import java.util.EventObject;
 
 /**
- * An event that contains a generic triple (int, int, int) value.
+ * An event that reports the engine's file progress: page number, number of pages and build status.
  *
  */
 public final class FileProgressEvent extends EventObject
@@ -11,58 +11,58 @@ public final class FileProgressEvent extends EventObject
     /**
      * All three are final and set once, so the event cannot change after dispatch.
      */
-    private final int _first;
-    private final int _second;
-    private final int _third;
+    private final int _pageNumber;
+    private final int _numberOfPages;
+    private final int _buildStatus;
 
     /**
      * Constructor, only used internally.
      *
      * @param source The event is dispatched from the source
      *
-     * @param first A generic integer
+     * @param pageNumber The page number
      *
-     * @param second A generic integer
+     * @param numberOfPages The number of pages
      * 
-     * @param third A generic integer
+     * @param buildStatus The build status code
      */
-    public FileProgressEvent(Object source, int first, int second, int third)
+    public FileProgressEvent(Object source, int pageNumber, int numberOfPages, int buildStatus)
     {
         // EventObject throws IllegalArgumentException on a null source.
         super(source);
 
-        _first = first;
-        _second = second;
-        _third = third;
+        _pageNumber = pageNumber;
+        _numberOfPages = numberOfPages;
+        _buildStatus = buildStatus;
     }
 
     /**
-     * Returns the first integer
+     * Returns the page number
      *
-     * @return the first integer
+     * @return the page number
      */
-    public final int getFirst()
+    public final int getPageNumber()
     {
-        return _first;
+        return _pageNumber;
     }
     
     /**
-     * Returns the second integer
+     * Returns the number of pages
      *
-     * @return the second integer
+     * @return the number of pages
      */
-    public final int getSecond()
+    public final int getNumberOfPages()
     {
-        return _second;
+        return _numberOfPages;
     }
     
     /**
-     * Returns the third integer
+     * Returns the build status code
      *
-     * @return the third integer
+     * @return the build status code
      */
-    public final int getThird()
+    public final int getBuildStatus()
     {
-        return _third;
+        return _buildStatus;
     }
 }

@@ -1,21 +1,21 @@
 package com.renvaren.tgv.lib.app;
 
 /**
- * Flag changed asynchronous delivery to the listener task.
+ * Full screen asynchronous delivery to the listener task.
  */
 final class FullScreenTask implements Runnable
 {
     private TGVApp _app;
     private AppListener _listener;
 
-    private boolean _flag;
+    private boolean _fullScreen;
 
-    FullScreenTask(TGVApp app, AppListener listener, boolean flag)
+    FullScreenTask(TGVApp app, AppListener listener, boolean fullScreen)
     {
         _app = app;
         _listener = listener;
 
-        _flag = flag;
+        _fullScreen = fullScreen;
     }
 
     @Override
@@ -24,7 +24,7 @@ final class FullScreenTask implements Runnable
         // A RuntimeException thrown by the listener is caught and discarded here.
         try
         {
-            _listener.onFlagChanged(_flag);
+            _listener.onSetFullScreen(_fullScreen);
         }
         catch(RuntimeException e)
         {

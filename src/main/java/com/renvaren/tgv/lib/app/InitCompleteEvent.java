@@ -3,7 +3,7 @@ package com.renvaren.tgv.lib.app;
 import java.util.EventObject;
 
 /**
- * An event that dispatches device independent pixel size.
+ * An event that reports completed initialisation with the app's device independent pixel size.
  *
  */
 public final class InitCompleteEvent extends EventObject

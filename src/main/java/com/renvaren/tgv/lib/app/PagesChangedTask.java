@@ -1,33 +1,33 @@
 package com.renvaren.tgv.lib.app;
 
 /**
- * Size asynchronous delivery to the listener task.
+ * Pages changed asynchronous delivery to the listener task.
  */
 final class PagesChangedTask implements Runnable
 {
     private TGVApp _app;
     private AppListener _listener;
 
-    private int _width;
-    private int _height;
+    private int _buildStatus;
+    private int _numberOfPages;
 
-    PagesChangedTask(TGVApp app, AppListener listener, int width, int height)
+    PagesChangedTask(TGVApp app, AppListener listener, int buildStatus, int numberOfPages)
     {
         _app = app;
         _listener = listener;
 
-        _width = width;
-        _height = height;
+        _buildStatus = buildStatus;
+        _numberOfPages = numberOfPages;
     }
 
     @Override
     public final void run()
     {
-        // A RuntimeException from the listener is dropped; width and height pass through
+        // A RuntimeException from the listener is dropped; build status and page count pass through
         // unchecked.
         try
         {
-            _listener.onSizeChanged(_width, _height);
+            _listener.onPagesChanged(_buildStatus, _numberOfPages);
         }
         catch(RuntimeException e)
         {

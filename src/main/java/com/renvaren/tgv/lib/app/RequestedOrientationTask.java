@@ -1,21 +1,21 @@
 package com.renvaren.tgv.lib.app;
 
 /**
- * Count changed asynchronous delivery to the listener task.
+ * Requested orientation asynchronous delivery to the listener task.
  */
 final class RequestedOrientationTask implements Runnable
 {
     private TGVApp _app;
     private AppListener _listener;
 
-    private int _count;
+    private int _orientation;
 
-    RequestedOrientationTask(TGVApp app, AppListener listener, int count)
+    RequestedOrientationTask(TGVApp app, AppListener listener, int orientation)
     {
         _app = app;
         _listener = listener;
 
-        _count = count;
+        _orientation = orientation;
     }
 
     @Override
@@ -24,7 +24,7 @@ final class RequestedOrientationTask implements Runnable
         try
         {
             // A RuntimeException from the listener is caught and dropped here.
-            _listener.onCountChanged(_count);
+            _listener.onSetRequestedOrientation(_orientation);
         }
         catch(RuntimeException e)
         {

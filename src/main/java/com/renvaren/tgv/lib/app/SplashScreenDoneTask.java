@@ -1,7 +1,7 @@
 package com.renvaren.tgv.lib.app;
 
 /**
- * Ready state asynchronous delivery to the listener task.
+ * Splash screen done asynchronous delivery to the listener task.
  */
 final class SplashScreenDoneTask implements Runnable
 {
@@ -21,7 +21,7 @@ final class SplashScreenDoneTask implements Runnable
         // thread.
         try
         {
-            _listener.onReady();
+            _listener.onSplashScreenDone();
         }
         catch(RuntimeException e)
         {

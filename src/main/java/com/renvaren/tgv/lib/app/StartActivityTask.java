@@ -1,32 +1,32 @@
 package com.renvaren.tgv.lib.app;
 
 /**
- * Named value asynchronous delivery to the listener task.
+ * Start activity asynchronous delivery to the listener task.
  */
 final class StartActivityTask implements Runnable
 {
     private TGVApp _app;
     private AppListener _listener;
 
-    private String _first;
-    private String _second;
+    private String _url;
+    private String _additionalInfo;
 
-    StartActivityTask(TGVApp app, AppListener listener, String first, String second)
+    StartActivityTask(TGVApp app, AppListener listener, String url, String additionalInfo)
     {
         _app = app;
         _listener = listener;
 
-        _first = first;
-        _second = second;
+        _url = url;
+        _additionalInfo = additionalInfo;
     }
 
     @Override
     public final void run()
     {
-        // First goes in as the name, second as the value; listener RuntimeExceptions are dropped.
+        // The URL goes in first, the additional information second; listener RuntimeExceptions are dropped.
         try
         {
-            _listener.onNamedValue(_first, _second);
+            _listener.onStartActivityWithIntent(_url, _additionalInfo);
         }
         catch(RuntimeException e)
         {

@@ -1,24 +1,24 @@
 package com.renvaren.tgv.lib.app;
 
 /**
- * Message task that delivers nothing to the listener.
+ * Title info task that delivers nothing to the listener.
  */
 final class TitleInfoTask implements Runnable
 {
     private TGVApp _app;
     private AppListener _listener;
 
-    private String _text;
+    private String _title;
 
-    TitleInfoTask(TGVApp app, AppListener listener, String message)
+    TitleInfoTask(TGVApp app, AppListener listener, String title)
     {
         _app = app;
         _listener = listener;
-        _text = message;
+        _title = title;
     }
 
     /**
-     * Does nothing; the stored message is never passed to the listener.
+     * Does nothing; the stored title is never passed to the listener.
      */
     @Override
     public final void run()
