@@ -26,7 +26,7 @@ public class TGVVideo extends FrameLayout implements MediaPlayer.OnCompletionLis
 	private final int pad3 = 40;
 	private final int pad4 = 60;
 	private final int seekStep = 500; // milliseconds.
-	private TGVVideo$VideoState videoState;
+	private VideoState videoState;
 	private Context context;
 	private Handler handler;
 	private TGVDisplayInterface displayInterface;
@@ -46,7 +46,7 @@ public class TGVVideo extends FrameLayout implements MediaPlayer.OnCompletionLis
 		initVideo();
 
 		// The layout is 300x200 but is pushed left by 299 pixels, so only one column is on screen;
-		// TGVVideo$2 adds 300 back to x to compensate.
+		// VideoLayoutTask adds 300 back to x to compensate.
 		LayoutParams params = new LayoutParams(layoutWidth, layoutHeight,
 				Gravity.LEFT);
 		// Ensure that the video display isn't shown initially
@@ -111,16 +111,16 @@ public class TGVVideo extends FrameLayout implements MediaPlayer.OnCompletionLis
 		 * Setting the layout parameters of the videoView is only valid on the
 		 * UI thread
 		 */
-		handler.post(new TGVVideo$2(this, left, top, fullWidth, fullHeight));
+		handler.post(new VideoLayoutTask(this, left, top, fullWidth, fullHeight));
 	}
 
 	private void prepare(String uri) {
 		TGVLog.debug(TAG, "create");
 		// Stays Initialized until onPrepared, so play() refuses until then. Each prepare turns
 		// looping back on.
-		videoState = TGVVideo$VideoState.Initialized;
+		videoState = VideoState.Initialized;
 		looping = true;
-		handler.post(new TGVVideo$1(this, uri, this));
+		handler.post(new SetVideoPathTask(this, uri, this));
 
 	}
 
@@ -170,10 +170,10 @@ public class TGVVideo extends FrameLayout implements MediaPlayer.OnCompletionLis
 	private boolean play() {
 		boolean result = false;
 		TGVLog.debug(TAG, "play");
-		if (videoState == TGVVideo$VideoState.Prepared
-				|| videoState == TGVVideo$VideoState.Paused) {
+		if (videoState == VideoState.Prepared
+				|| videoState == VideoState.Paused) {
 			videoView.start();
-			videoState = TGVVideo$VideoState.Started;
+			videoState = VideoState.Started;
 			result = true;
 		}
 		return result;
@@ -183,20 +183,20 @@ public class TGVVideo extends FrameLayout implements MediaPlayer.OnCompletionLis
 		TGVLog.debug(TAG, "pausePlaying");
 		// A prepared video is not yet playing, so isPlaying() would be false; starting it first
 		// lets it end up Paused.
-		if (videoState == TGVVideo$VideoState.Prepared) {
+		if (videoState == VideoState.Prepared) {
 			play();
 		}
 
 		if (videoView.isPlaying()) {
 			videoView.pause();
-			videoState = TGVVideo$VideoState.Paused;
+			videoState = VideoState.Paused;
 		}
 	}
 
 	private void stop() {
 		TGVLog.debug(TAG, "stop");
 		videoView.stopPlayback();
-		videoState = TGVVideo$VideoState.Stopped;
+		videoState = VideoState.Stopped;
 		// Shrinks the view to 1x1 at the layout origin.
 		setPosition(0, 0, 1, 1);
 	}
@@ -215,7 +215,7 @@ public class TGVVideo extends FrameLayout implements MediaPlayer.OnCompletionLis
 		TGVLog.debug(TAG, "destroy");
 		TGVLog.debug(TAG, "stop");
 		videoView.stopPlayback();
-		videoState = TGVVideo$VideoState.Stopped;
+		videoState = VideoState.Stopped;
 		setPosition(0, 0, 1, 1);
 	}
 
@@ -280,8 +280,8 @@ public class TGVVideo extends FrameLayout implements MediaPlayer.OnCompletionLis
 		TGVLog.debug(TAG, "onCompletion");
 		// Paused makes play() accept the restart when looping. A player that failed stays in
 		// Error, so play() refuses to restart it.
-		if (videoState != TGVVideo$VideoState.Error) {
-			videoState = TGVVideo$VideoState.Paused;
+		if (videoState != VideoState.Error) {
+			videoState = VideoState.Paused;
 		}
 		if (looping) {
 			play();
@@ -293,7 +293,7 @@ public class TGVVideo extends FrameLayout implements MediaPlayer.OnCompletionLis
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		TGVLog.error(TAG, "onError--->   what:" + what + "    extra:" + extra);
-		videoState = TGVVideo$VideoState.Error;
+		videoState = VideoState.Error;
 		nativeNotifyError();
 		// Returning false makes MediaPlayer also call onCompletion, which reports end of file
 		// unless looping.
@@ -303,11 +303,11 @@ public class TGVVideo extends FrameLayout implements MediaPlayer.OnCompletionLis
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		TGVLog.debug(TAG, "onPrepared called");
-		videoState = TGVVideo$VideoState.Prepared;
+		videoState = VideoState.Prepared;
 		mediaPlayer = mp;
 		videoWidth = mp.getVideoWidth();
 		videoHeight = mp.getVideoHeight();
-		// Unknown or zero dimensions fall back to 176x144 so TGVVideo$2 divides by non-zero sizes.
+		// Unknown or zero dimensions fall back to 176x144 so VideoLayoutTask divides by non-zero sizes.
 		if (!(videoWidth > 0 && videoHeight > 0)) {
 			videoWidth = defaultWidth;
 			videoHeight = defaultHeight;

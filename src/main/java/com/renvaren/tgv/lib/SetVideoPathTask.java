@@ -1,7 +1,7 @@
 package com.renvaren.tgv.lib;
 
-class TGVVideo$1 implements Runnable {
-	TGVVideo$1(TGVVideo ownerVideo, String uri, TGVVideo video) {
+class SetVideoPathTask implements Runnable {
+	SetVideoPathTask(TGVVideo ownerVideo, String uri, TGVVideo video) {
 		this.owner = ownerVideo;
 		this.path = uri;
 		this.host = video;

@@ -3,6 +3,6 @@ package com.renvaren.tgv.lib;
 /**
  * Playback state of TGVVideo.
  */
-enum TGVVideo$VideoState {
+enum VideoState {
 	Initialized, Prepared, Started, Paused, Stopped, Error
 }

@@ -1,6 +1,6 @@
 package com.renvaren.tgv.lib;
 
-class TGVVideo$2 implements Runnable {
+class VideoLayoutTask implements Runnable {
 
 	private TGVVideo owner;
 	private int x;
@@ -8,7 +8,7 @@ class TGVVideo$2 implements Runnable {
 	private int width;
 	private int height;
 
-	TGVVideo$2(TGVVideo ownerVideo, final int left, final int top,
+	VideoLayoutTask(TGVVideo ownerVideo, final int left, final int top,
 			final int fullWidth, final int fullHeight) {
 		this.owner = ownerVideo;
 		this.x = left;
