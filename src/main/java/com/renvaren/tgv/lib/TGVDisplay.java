@@ -101,15 +101,15 @@ public class TGVDisplay extends SurfaceView implements SurfaceHolder.Callback, T
 
     // Set-up the engine buffers and dpi used for the TexTGV views.
   private final void resizeScreenBuffer(
-          final int new_view_width, final int new_view_height, final boolean realease) {
+          final int newViewWidth, final int newViewHeight, final boolean release) {
 
-    TGVLog.debug("TGVDisplay", "resizeScreenBuffer:" + new_view_width + "," + new_view_height + "," + realease);
+    TGVLog.debug("TGVDisplay", "resizeScreenBuffer:" + newViewWidth + "," + newViewHeight + "," + release);
     // All size and buffer fields change between enterRenvaren and leaveRenvaren, so the engine never
     // sees them half updated.
     app.enterRenvaren();
 
     // Release drops only the buffer; the sizes and padding keep their old values.
-    if (realease) {
+    if (release) {
       // set the view buffers back to default and free resources
       buffer = null;
     } else {
@@ -123,15 +123,15 @@ public class TGVDisplay extends SurfaceView implements SurfaceHolder.Callback, T
       ydpi = computeDpi(dm, (int) dm.ydpi);
 
       // recalculate the view resolution
-      viewWidth = new_view_width;
-      viewHeight = new_view_height;
+      viewWidth = newViewWidth;
+      viewHeight = newViewHeight;
 
       paddingLeft = getPaddingLeft();
       paddingTop = getPaddingTop();
       // Padding is excluded, so the engine's screen is smaller than the view; it can be zero or
       // negative when padding fills the view.
-      screenWidth = new_view_width - getPaddingLeft() - getPaddingRight();
-      screenHeight = new_view_height - getPaddingTop() - getPaddingBottom();
+      screenWidth = newViewWidth - getPaddingLeft() - getPaddingRight();
+      screenHeight = newViewHeight - getPaddingTop() - getPaddingBottom();
 
       physicalWidth = getResources().getDisplayMetrics().widthPixels;
       physicalHeight = getResources().getDisplayMetrics().heightPixels;
@@ -145,7 +145,7 @@ public class TGVDisplay extends SurfaceView implements SurfaceHolder.Callback, T
     app.leaveRenvaren();
 
     // On release the engine is not resized; it keeps the last size.
-    if (!realease) {
+    if (!release) {
       // resize the screen after the engine lock is released
       screen.resize(screenWidth, screenHeight);
     }

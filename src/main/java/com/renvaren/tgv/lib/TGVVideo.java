@@ -37,10 +37,10 @@ public class TGVVideo extends FrameLayout implements MediaPlayer.OnCompletionLis
 	int videoHeight;
 	private MediaPlayer mediaPlayer;
 
-	public TGVVideo(Context context, TGVDisplayInterface displayInterface1) {
+	public TGVVideo(Context context, TGVDisplayInterface displayInterface) {
 		super(context);
 		this.context = context;
-		this.displayInterface = displayInterface1;
+		this.displayInterface = displayInterface;
 
 		// call the native initVideo() method.
 		initVideo();

@@ -394,13 +394,13 @@ public final class TGVApp {
 	}
 
 	final void fireDocumentLoadedEvent(int loadedStatusId, int numberOfPages, boolean toc, boolean bookmarks,
-			boolean renderedFontsMissing, int currentPageNumber, int charSet, final int flags) {
+			boolean renderedFontsMissing, int currentPageNumber, int charSetId, final int flags) {
 		TGVLog.debug(TAG, "fireDocumentLoadedEvent");
 
 		// With no listeners, the ids are not mapped and nothing is posted.
 		if (!listeners.isEmpty()) {
 			TGVAppLoadedStatus loadedStatus = (TGVAppLoadedStatus)(LoadedStatusMap.getInstance().getEnum(loadedStatusId));
-			TGVAppCharSet charSetId = (TGVAppCharSet)(CharSetMap.getInstance().getEnum(charSet));
+			TGVAppCharSet charSet = (TGVAppCharSet)(CharSetMap.getInstance().getEnum(charSetId));
 			TGVAppLoadedFlags loadedFlags = (TGVAppLoadedFlags)(LoadedFlagsMap.getInstance().getEnum(flags));
 
 			TGVLog.debug(TAG, "Document loaded");
@@ -410,7 +410,7 @@ public final class TGVApp {
 				TGVLog.debug(TAG, "-- some content could not be displayed --");
 			}
 
-			postToAllListeners(new DocumentLoadedEvent(this, loadedStatus, numberOfPages, toc, bookmarks, renderedFontsMissing, currentPageNumber, charSetId, loadedFlags));
+			postToAllListeners(new DocumentLoadedEvent(this, loadedStatus, numberOfPages, toc, bookmarks, renderedFontsMissing, currentPageNumber, charSet, loadedFlags));
 		}
 	}
 
@@ -451,17 +451,17 @@ public final class TGVApp {
 		}
 	}
 
-	final void fireInitFailedEvent(int initFailedFlags) {
+	final void fireInitFailedEvent(int codeId) {
 		TGVLog.debug(TAG, "fireInitFailedEvent");
 
 		if (!listeners.isEmpty()) {
 			// The native failure code is mapped to an enum and logged as an error before it is
 			// posted.
-			TGVAppInitFailedCode flags = (TGVAppInitFailedCode)(InitFailedCodeMap.getInstance().getEnum(initFailedFlags));
+			TGVAppInitFailedCode code = (TGVAppInitFailedCode)(InitFailedCodeMap.getInstance().getEnum(codeId));
 
-			TGVLog.error(TAG, "Init failed with error code: " + flags);
+			TGVLog.error(TAG, "Init failed with error code: " + code);
 
-			postToAllListeners(new InitFailedEvent (this, flags));
+			postToAllListeners(new InitFailedEvent (this, code));
 		}
 
 	}
@@ -607,23 +607,23 @@ public final class TGVApp {
 			String fileName = null;
 
 			//  Ask the provider for the document's display name
-			ContentResolver recipient = context.getContentResolver();
+			ContentResolver resolver = context.getContentResolver();
 			// Any exception from the query is logged and leaves fileName null, which falls through
 			// to the generated name below. The cursor is closed on both paths.
-			Cursor scanner = null;
+			Cursor cursor = null;
 			try {
-				scanner = recipient.query(uri, new String[] { MediaStore.MediaColumns.DISPLAY_NAME }, null, null, null);
+				cursor = resolver.query(uri, new String[] { MediaStore.MediaColumns.DISPLAY_NAME }, null, null, null);
 
-				if (scanner != null) {
+				if (cursor != null) {
 					// Only the first row of the result is read.
-					scanner.moveToFirst();
-					fileName = scanner.getString(scanner.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
+					cursor.moveToFirst();
+					fileName = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
 				}
 			} catch (Exception extractionException) {
 				TGVLog.debug(TAG, "Caught exception trying to display name");
 			} finally {
-				if (scanner != null) {
-					scanner.close();
+				if (cursor != null) {
+					cursor.close();
 				}
 			}
 			file = "/" + scheme + "/" + host + file;

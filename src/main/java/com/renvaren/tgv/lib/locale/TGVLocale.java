@@ -24,11 +24,11 @@ public final class TGVLocale
     return result;
   }
   
-  private boolean setFromLocaleId(int localeMap)
+  private boolean setFromLocaleId(int localeId)
   {
     boolean result = false;
     
-    result = (nativeSetFromLocaleId(localeMap) == 1);
+    result = (nativeSetFromLocaleId(localeId) == 1);
     
     return result;
   }

@@ -50,11 +50,11 @@ public final class ExcelCellEditEvent extends RequestEvent
    * @param sheetName The sheet that holds the cell.
    * @param index The index for the cell.
    * @param locked Whether or not locked pr not
-   * @param honestChoice available choices
+   * @param availableChoices available choices
    * @param category The category for the Cell.
    */
   ExcelCellEditEvent(Object source, RequestToken token, String originalValue, String sheetName, int index,
-      boolean locked, Object[] honestChoice, TGVRequestExcelCellCategory category)
+      boolean locked, Object[] availableChoices, TGVRequestExcelCellCategory category)
   {
     // Initialise the instance.
     super(source, token);
@@ -78,16 +78,16 @@ public final class ExcelCellEditEvent extends RequestEvent
     this.category = category;
 
     // Initialise the choices
-    choices = new FormulaCategory[honestChoice.length];
+    choices = new FormulaCategory[availableChoices.length];
     // Populate the choices
     if (choices != null)
     {
-      // The choice array must not be null, or `honestChoice.length` above throws
+      // The choice array must not be null, or `availableChoices.length` above throws
       // `NullPointerException`. Every element must be a `FormulaCategory` or null, otherwise
       // `arraycopy` throws `ArrayStoreException` partway. The event keeps its own array, so later
       // changes to the caller's array do not show here. For example, three choices give a new
       // three-slot array holding the same three objects.
-      System.arraycopy(honestChoice, 0, choices, 0, honestChoice.length);
+      System.arraycopy(availableChoices, 0, choices, 0, availableChoices.length);
     }
   }
 

@@ -567,10 +567,10 @@ public final class TGVRequest
       RequestToken token = new RequestToken(id);
 
       // Create the event.
-      EventObject spr = new MessageEditEvent(this, token, flags, from, to, cc, bcc, subject, body, attachments, extra);
+      EventObject event = new MessageEditEvent(this, token, flags, from, to, cc, bcc, subject, body, attachments, extra);
 
       // Post the event to all listeners.
-      postToListeners(spr);
+      postToListeners(event);
     }
   }
 
@@ -583,10 +583,10 @@ public final class TGVRequest
    * @param index
    * @param locked Whether is read only or not
    * @param category The category for the Cell.
-   * @param honestChoice available choices
+   * @param availableChoices available choices
    */
   final void fireRequestExcelCellEdit(int id, String originalValue, String sheetName, int index, boolean locked, int category,
-      Object[] honestChoice)
+      Object[] availableChoices)
   {
     // Are there any listeners?
     if (!listeners.isEmpty())
@@ -605,10 +605,10 @@ public final class TGVRequest
       RequestToken token = new RequestToken(id);
 
       // Create the event.
-      EventObject spr = new ExcelCellEditEvent(this, token, originalValue, sheetName, index, locked, honestChoice,
+      EventObject event = new ExcelCellEditEvent(this, token, originalValue, sheetName, index, locked, availableChoices,
           excelCellCategory);
       // Post the event to all listeners.
-      postToListeners(spr);
+      postToListeners(event);
     }
   }
 
@@ -632,9 +632,9 @@ public final class TGVRequest
       RequestToken token = new RequestToken(id);
 
       // Create the event.
-      EventObject spr = new PrintDocumentEvent(this, token, pages, copies, printer, collate, size, orientation);
+      EventObject event = new PrintDocumentEvent(this, token, pages, copies, printer, collate, size, orientation);
       // Post the event to all listeners.
-      postToListeners(spr);
+      postToListeners(event);
     }
   }
 
@@ -654,9 +654,9 @@ public final class TGVRequest
       RequestToken token = new RequestToken(id);
 
       // Create the event.
-      EventObject spr = new DocumentPasswordEvent(this, token, document);
+      EventObject event = new DocumentPasswordEvent(this, token, document);
       // Post the event to all listeners.
-      postToListeners(spr);
+      postToListeners(event);
     }
   }
 

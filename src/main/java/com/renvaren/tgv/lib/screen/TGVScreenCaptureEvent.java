@@ -14,29 +14,25 @@ public final class TGVScreenCaptureEvent extends EventObject {
   /**
    * Result code of the capture operation.
    */
-  private final int imageData;
+  private final int result;
 
   /**
    * Size of the image buffer.
    */
-  private final int result;
+  private final int imageBufSize;
 
   /**
    * Rowstride of the captured image.
    */
-  private final int width;
+  private final int rowstride;
 
   private final byte[] imageBuf;
 
-  /**
-   * result is stored in imageData, imageBufSize in result and rowstride in width. The getters read
-   * back through that same mapping.
-   */
   TGVScreenCaptureEvent(Object source, int result, int imageBufSize, int rowstride, byte[] imageBuf) {
     super(source);
-    this.imageData = result;
-    this.result = imageBufSize;
-    this.width = rowstride;
+    this.result = result;
+    this.imageBufSize = imageBufSize;
+    this.rowstride = rowstride;
     this.imageBuf = imageBuf;
   }
 
@@ -44,21 +40,21 @@ public final class TGVScreenCaptureEvent extends EventObject {
    * Result code of the capture operation.
    */
   private int getResult() {
-    return this.imageData;
+    return this.result;
   }
 
   /**
    * Size of the image buffer.
    */
-  private int getWidth() {
-    return this.result;
+  private int getImageBufSize() {
+    return this.imageBufSize;
   }
 
   /**
    * Rowstride of the captured image.
    */
-  private int getHeight() {
-    return this.width;
+  private int getRowstride() {
+    return this.rowstride;
   }
 
   /**

@@ -14,11 +14,11 @@ public final class TGVScreenResizedEvent extends EventObject {
 
   private final TGVScreenRotationType rotation;
 
-  private final boolean changed;
+  private final boolean capturable;
 
   /**
-   * capturable is stored as changed and read through isChanged. When TGVScreen creates the event,
-   * rotation is non-null because unknown codes are rejected first.
+   * When TGVScreen creates the event, rotation is non-null because unknown codes are rejected
+   * first.
    */
   TGVScreenResizedEvent(Object source, int posX, int posY, int width, int height,
       TGVScreenRotationType rotation, boolean capturable) {
@@ -28,7 +28,7 @@ public final class TGVScreenResizedEvent extends EventObject {
     this.width = width;
     this.height = height;
     this.rotation = rotation;
-    this.changed = capturable;
+    this.capturable = capturable;
   }
 
   private int getX() {
@@ -51,7 +51,7 @@ public final class TGVScreenResizedEvent extends EventObject {
     return this.rotation;
   }
 
-  private boolean isChanged() {
-    return this.changed;
+  private boolean isCapturable() {
+    return this.capturable;
   }
 }
