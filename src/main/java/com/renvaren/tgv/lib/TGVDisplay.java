@@ -162,9 +162,8 @@ public class TGVDisplay extends SurfaceView implements SurfaceHolder.Callback, T
    */
   private static int computeDpi(final DisplayMetrics dm, final int initValue) {
 
-    final float platletteDpi = (float) DEFAULT_DPI;
     // At density 1.5 this gives 240.
-    final float scale = (float) (platletteDpi * dm.density);
+    final float scale = DEFAULT_DPI * dm.density;
 
     // A zero or negative reading falls back to the computed value; this also avoids dividing by
     // zero below.

@@ -34,7 +34,7 @@ public class TGVEnumMap extends HashMap {
       Integer key = Integer.valueOf(enumValues[i].getValue());
 
       // Store the value in the map
-      super.put(key, (Enum) enumValues[i]);
+      super.put(key, enumValues[i]);
      }
   }
 
@@ -47,8 +47,7 @@ public class TGVEnumMap extends HashMap {
   public final Enum getEnum(final int key) {
     // Returns null for a value no constant has. If two constants share a value, the one declared
     // later wins, because the constructor overwrites the earlier entry.
-    final Enum e = (Enum) this.get(Integer.valueOf(key));
-    return e;
+    return (Enum) this.get(Integer.valueOf(key));
   }
   /**
    *

@@ -52,7 +52,7 @@ public final class TGVApp {
 	public static synchronized TGVApp getInstance() {
 		// The first call creates and registers the instance. Later calls return the registered one
 		// until removeInstance clears it.
-		TGVApp instance = ((TGVApp) instanceManager.getInstance());
+		TGVApp instance = (TGVApp) instanceManager.getInstance();
 		if (instance == null) {
 			instance = new TGVApp();
 			instanceManager.registerInstance(instance);

@@ -15,31 +15,19 @@ public final class TGVLocale
   
   public final boolean setLocale(TGVLocaleId localeId)
   {
-    boolean result = false;
-    
     // localeId must not be null. Only a native return of 1 counts as success, and any other value
     // gives false.
-    result = (nativeSet(localeId.getCode()) == 1);
-    
-    return result;
+    return nativeSet(localeId.getCode()) == 1;
   }
   
   private boolean setFromLocaleId(int localeId)
   {
-    boolean result = false;
-    
-    result = (nativeSetFromLocaleId(localeId) == 1);
-    
-    return result;
+    return nativeSetFromLocaleId(localeId) == 1;
   }
   
   private boolean setDateStrings(String shortDays, String longDays, String shortMonths, String longMonths, String[] shortPeriods, String[] longPeriods, String[] longDateDMMMMYYYY, String[] longDateMMMMDDYYYY, String[] longDateYYYYMMMMDD)
   {
-    boolean result = false;
-    
-    result = (nativeSetDateStrings(shortDays, longDays, shortMonths, longMonths, shortPeriods, longPeriods, longDateDMMMMYYYY, longDateMMMMDDYYYY, longDateYYYYMMMMDD) == 1);
-    
-    return result;
+    return nativeSetDateStrings(shortDays, longDays, shortMonths, longMonths, shortPeriods, longPeriods, longDateDMMMMYYYY, longDateMMMMDDYYYY, longDateYYYYMMMMDD) == 1;
   }
 
   /**
@@ -58,11 +46,7 @@ public final class TGVLocale
 
   private boolean setNumberConventions(String decimalSeparator, String thousandsSeparator, String currencySymbol)
   {
-    boolean result = false;
-    
-    result = (nativeSetNumberConventions(decimalSeparator, thousandsSeparator, currencySymbol) == 1);
-    
-    return result;
+    return nativeSetNumberConventions(decimalSeparator, thousandsSeparator, currencySymbol) == 1;
   }
 
   /**
@@ -70,11 +54,7 @@ public final class TGVLocale
    */
   private boolean setUtcDifference(int hours, int minutes)
   {
-    boolean result = false;
-    
-    result = (nativeSetUtcDifference(hours, minutes) == 1);
-    
-    return result;
+    return nativeSetUtcDifference(hours, minutes) == 1;
   }
 
   private static TGVLocale instance = null;
