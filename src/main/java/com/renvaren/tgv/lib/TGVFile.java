@@ -108,10 +108,10 @@ public final class TGVFile {
             /* Mark the start of the stream with a mark limit one past the stream length. */
             resource.markStream();
             
-            TGVLog.debug("TGVFile.java", "is.markSupported():" + is.markSupported());
-			TGVLog.debug("TGVFile.java", "File length is " + resource.getLength());
+            TGVLog.debug(LOG_TAG, "is.markSupported():" + is.markSupported());
+			TGVLog.debug(LOG_TAG, "File length is " + resource.getLength());
 		} catch (Exception e) {
-			TGVLog.debug("TGVFile.java", "Error in Resource open: " + e);
+			TGVLog.debug(LOG_TAG, "Error in Resource open: " + e);
 			// Any failure while opening, including a missing asset or content provider, yields
 			// null.
 			resource = null;

@@ -17,7 +17,7 @@ public class TGVVideo extends FrameLayout implements MediaPlayer.OnCompletionLis
 		MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
 
 	private final String TAG = "TGVVideo";
-	private final int layoutWidth = 300;
+	final int layoutWidth = 300;
 	private final int layoutHeight = 200;
 	private final int defaultWidth = 176;
 	private final int defaultHeight = 144;
@@ -46,7 +46,7 @@ public class TGVVideo extends FrameLayout implements MediaPlayer.OnCompletionLis
 		initVideo();
 
 		// The layout is 300x200 but is pushed left by 299 pixels, so only one column is on screen;
-		// VideoLayoutTask adds 300 back to x to compensate.
+		// VideoLayoutTask adds layoutWidth back to x to compensate.
 		LayoutParams params = new LayoutParams(layoutWidth, layoutHeight,
 				Gravity.LEFT);
 		// Ensure that the video display isn't shown initially

@@ -21,9 +21,8 @@ class VideoLayoutTask implements Runnable {
 		// Shift by the layout width when x lies inside the hidden left
 		// margin of the layout.
 		int xOffset = 0;
-		// The hard-coded 300 must track layoutWidth and the hidden left margin.
-		if (x - 300 < 0)
-			xOffset = 300;
+		if (x - owner.layoutWidth < 0)
+			xOffset = owner.layoutWidth;
 		int viewLeft = x;
 		int viewTop = y;
 		int viewWidth = width;
