@@ -13,7 +13,7 @@ public class TGVCore {
   * @param app the application
   */
   public TGVCore(final Object app) {
-    // A bare name, which the platform resolves to its own file name such as libpicsel.so.
+    // A bare name, which the platform resolves to its own file name such as librenvaren.so.
     loadNativeLibrary(app, false, "renvaren");
   }
 
