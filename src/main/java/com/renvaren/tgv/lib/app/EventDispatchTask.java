@@ -21,11 +21,11 @@ final class EventDispatchTask implements Runnable
     @Override
     public final void run()
     {
-        // Chosen by event class: a SizeEvent leads to onStarted, and any event type not listed
-        // here is ignored.
-        if (_event instanceof SizeEvent)
+        // Chosen by event class: an InitCompleteEvent leads to onInitComplete, and any event type not
+        // listed here is ignored.
+        if (_event instanceof InitCompleteEvent)
         {
-            _listener.onStarted();
+            _listener.onInitComplete();
         }
         else if (_event instanceof InitFailedEvent)
         {
@@ -35,14 +35,14 @@ final class EventDispatchTask implements Runnable
         {
             _listener.onAppShutdown((AppShutdownEvent)_event);
         }
-        else if (_event instanceof TripleIntEvent)
+        else if (_event instanceof FileProgressEvent)
         {
             // No listener callback for this event.
         }
         else if (_event instanceof DocumentLoadedEvent)
         {
-            // Only a DocumentLoadedEvent leads to onCompleted.
-            _listener.onCompleted();
+            // Only a DocumentLoadedEvent leads to onDocumentLoaded.
+            _listener.onDocumentLoaded();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.renvaren.tgv.lib;
 
-class TGVVideo$2 implements Runnable {
+class VideoLayoutTask implements Runnable {
 
 	private TGVVideo owner;
 	private int x;
@@ -8,7 +8,7 @@ class TGVVideo$2 implements Runnable {
 	private int width;
 	private int height;
 
-	TGVVideo$2(TGVVideo ownerVideo, final int left, final int top,
+	VideoLayoutTask(TGVVideo ownerVideo, final int left, final int top,
 			final int fullWidth, final int fullHeight) {
 		this.owner = ownerVideo;
 		this.x = left;
@@ -21,9 +21,8 @@ class TGVVideo$2 implements Runnable {
 		// Shift by the layout width when x lies inside the hidden left
 		// margin of the layout.
 		int xOffset = 0;
-		// The hard-coded 300 must track layoutWidth and the hidden left margin.
-		if (x - 300 < 0)
-			xOffset = 300;
+		if (x - owner.layoutWidth < 0)
+			xOffset = owner.layoutWidth;
 		int viewLeft = x;
 		int viewTop = y;
 		int viewWidth = width;

@@ -1,14 +1,14 @@
 package com.renvaren.tgv.lib.app;
 
 /**
- * Stopped state changed asynchronous delivery to the listener task.
+ * Fatal error asynchronous delivery to the listener task.
  */
-final class StoppedTask implements Runnable
+final class FatalErrorTask implements Runnable
 {
     private TGVApp _app;
     private AppListener _listener;
 
-    StoppedTask(TGVApp app, AppListener listener)
+    FatalErrorTask(TGVApp app, AppListener listener)
     {
         _app = app;
         _listener = listener;
@@ -20,7 +20,7 @@ final class StoppedTask implements Runnable
         // Listener RuntimeExceptions are discarded, so the running thread does not see them.
         try
         {
-            _listener.onStopped();
+            _listener.onFatalError();
         }
         catch(RuntimeException e)
         {

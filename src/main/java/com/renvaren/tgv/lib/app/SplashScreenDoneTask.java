@@ -1,14 +1,14 @@
 package com.renvaren.tgv.lib.app;
 
 /**
- * Ready state asynchronous delivery to the listener task.
+ * Splash screen done asynchronous delivery to the listener task.
  */
-final class ReadyTask implements Runnable
+final class SplashScreenDoneTask implements Runnable
 {
     private TGVApp _app;
     private AppListener _listener;
 
-    ReadyTask(TGVApp app, AppListener listener)
+    SplashScreenDoneTask(TGVApp app, AppListener listener)
     {
         _app = app;
         _listener = listener;
@@ -21,7 +21,7 @@ final class ReadyTask implements Runnable
         // thread.
         try
         {
-            _listener.onReady();
+            _listener.onSplashScreenDone();
         }
         catch(RuntimeException e)
         {
