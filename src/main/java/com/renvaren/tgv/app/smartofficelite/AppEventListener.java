@@ -31,11 +31,11 @@ final class AppEventListener extends DefaultAppListener {
     }
 
 	@Override
-	public void onSetRequestedOrientation(int newCount) {
+	public void onSetRequestedOrientation(int orientation) {
 
-		TGVLog.debug( "DocViewer", "onSetRequestedOrientation: orientation=" + newCount );
+		TGVLog.debug( "DocViewer", "onSetRequestedOrientation: orientation=" + orientation );
 		// The engine's value is passed straight through as the requested orientation.
-		this.viewer.setRequestedOrientation(newCount);
+		this.viewer.setRequestedOrientation(orientation);
 	}
 
 	@Override
@@ -110,11 +110,12 @@ final class AppEventListener extends DefaultAppListener {
 	}
 
 	@Override
-	public void onStartActivityWithIntent(String type, String name) {
+	public void onStartActivityWithIntent(String action, String url) {
 		
-		TGVLog.debug( "DocViewer", "onStartActivityWithIntent: action=" + type + "; url=" + name );
-		// type is the intent action and name the URI, e.g. ACTION_VIEW with a web address.
-		Intent intent = new Intent(type, Uri.parse(name));
+		TGVLog.debug( "DocViewer", "onStartActivityWithIntent: action=" + action + "; url=" + url );
+		// The first value is the intent action and the second the URI, e.g. ACTION_VIEW with a web
+		// address.
+		Intent intent = new Intent(action, Uri.parse(url));
 		intent.addCategory(Intent.CATEGORY_BROWSABLE);
 		// Clearing the component leaves resolution to the action, data and BROWSABLE category.
 		intent.setComponent(null);
